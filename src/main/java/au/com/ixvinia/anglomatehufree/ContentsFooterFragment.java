@@ -1,0 +1,536 @@
+package au.com.ixvinia.anglomatehufree;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.List;
+
+public class ContentsFooterFragment extends Fragment implements View.OnTouchListener {
+
+    private String chapterMp3Path, topSentence;
+    private boolean listChangedWarned = false, popupOpen = true, playerOpen = false, freshStart = true, remUsed = false;
+    private int chapterIndex, groupIndex, maxChildCount, lessonLx, lessonTitle, pageGroupId, fileVersion;
+    private ExpansionFile audioLoader;
+    private List<LessonCategory> lessonGroups;
+    private ContentsPagePlayerFragment playerFragment;
+    private LinearLayout contentsFooterLayout;
+    private TextView titleView;
+    private ExpandableListView expandableListView;
+    private Context context;
+    private FirebaseAnalytics analytics;
+    private View rootView;
+
+    public ContentsFooterFragment() {
+    }
+
+    private void activatePlayerListAdapter() {
+        try {
+            expandableListView = rootView.findViewById(R.id.contents_footer_exp_listview);
+            if (lessonGroups != null) {
+                ContentsPlayerListAdapter listAdapter;
+                listAdapter = new ContentsPlayerListAdapter(lessonGroups, this.context);
+                expandableListView.setAdapter(listAdapter);
+                expandableListView.setGroupIndicator(null);
+                expandableListView.setChildIndicator(null);
+                expandableListView.setChildDivider(null);
+                expandableListView.setDivider(null);
+
+                expandableListView.setOnChildClickListener((expandableListView, view, groupPosition, childPosition, l) ->
+                        onChildClick(expandableListView, view, groupPosition, childPosition, l));
+            } else {
+                ((ContentsCallback) this.context).showError(getResources().getString(R.string.error));
+            }
+        } catch (Exception error) {
+            error.printStackTrace();
+            new EventLogger(this.context).logSelectContent("ContentsFooterFragment", "activatePlayerListAdapter");
+        }
+    }
+
+    private void playChapter(int groupPosition, int chapterPosition) {
+        try {
+            audioLoader = ObbFiles.openObbFiles(this.context, fileVersion);
+        } catch (Exception error) {
+            error.printStackTrace();
+        }
+
+        if (audioLoader == null) {
+        	//don't show the message while the audio package is downloading
+            DownloadHelper downloadHelper = new DownloadHelper(this.context);
+            boolean ongoingDownload = downloadHelper.isDownloading();
+            if (!ongoingDownload) {
+                String no_audio_package = getResources().getString(R.string.no_audio_package)+"\n"+getResources().getString(this.lessonTitle);
+
+				((ContentsCallback) this.context).showDialog("", "", no_audio_package, "no_audio_package", "",
+						true,"",false,"", "");
+            }
+            stopPlayer();
+        } else {
+            chapterIndex = chapterPosition;
+            groupIndex = groupPosition;
+            maxChildCount = expandableListView.getExpandableListAdapter().getChildrenCount(groupPosition);
+            try {
+                chapterMp3Path = ((Chapter) lessonGroups.get(groupPosition).getChapters().get(chapterPosition)).getMp3Path();
+            } catch (IndexOutOfBoundsException error) {
+                error.printStackTrace();
+                ((ContentsCallback) this.context).showError(getResources().getString(R.string.chapter_missing));
+                new EventLogger(this.context).logSelectContent("ContentsFooterFragment", "chapterTouchActions chapterMp3String = accentGroups");
+            }
+            //prepare and set the player
+            try {
+				if (chapterMp3Path!=null) {
+					if (playerFragment == null) {
+						playerFragment = new ContentsPagePlayerFragment();
+					}
+					if (!playerOpen) {
+						o().m().m(R.id.contents_page_player_fragment_frame, playerFragment, "contentsplayerfragment").e();
+						int nowPlayingTitle = ((Chapter) lessonGroups.get(groupPosition).getChapters().get(chapterPosition)).getTitle();
+						int nowPlayingLessonlx = lessonGroups.get(groupPosition).getLessonLx();
+						int chapterListThumb = ((Chapter) lessonGroups.get(groupPosition).getChapters().get(chapterPosition)).getThumb();
+						Bundle OndemandFrBundle = new Bundle();
+						OndemandFrBundle.putInt("nowPlayingTitle", nowPlayingTitle);
+						OndemandFrBundle.putInt("nowPlayingLessonlx", nowPlayingLessonlx);
+						OndemandFrBundle.putInt("chapterListThumb", chapterListThumb);
+						OndemandFrBundle.putInt("main_exp_file_version", fileVersion);
+						OndemandFrBundle.putString("chapterMp3String", chapterMp3Path);
+						playerFragment.t1(OndemandFrBundle);     //hand the data to the player fragment
+
+						playerOpen = true;
+					} else {
+						AssetFileDescriptor openfd = audioLoader.getAssetFileDescriptor(chapterMp3Path);
+						playerFragment = (ContentsPagePlayerFragment) o().i0("contentsplayerfragment");
+						setNowPlaying(groupPosition, chapterPosition, chapterMp3Path);
+						if (playerFragment != null) {
+							playerFragment.playAudio(openfd);
+
+						}
+					}
+				}
+            } catch (Exception error) {
+                error.printStackTrace();
+                ((ContentsCallback) this.context).showError(getResources().getString(R.string.chapter_missing));
+                new EventLogger(this.context).logSelectContent("ContentsFooterFragment", "chapterTouchActions FragmentTransaction");
+            }
+        }
+    }
+
+    private void closeAudioGroupsScreen() {
+        try {
+            contentsFooterLayout.setVisibility(View.GONE);
+            popupOpen = false;
+        } catch (Exception error) {
+            error.printStackTrace();
+            new EventLogger(this.context).logSelectContent("ContentsFooterFragment", "closeAudioGroupsScreen");
+        }
+    }
+
+    private void reportChapterAudio(String whatContent) {
+        try {
+            if (analytics == null) {
+                analytics = FirebaseAnalytics.getInstance(this.context);
+            }
+            Bundle params = new Bundle();
+            params.putString("content_type", "ContentsPage Audio Played");
+            params.putString("item_id", whatContent);
+            analytics.logEvent("select_content", params);
+        } catch (Exception e) {
+            e.printStackTrace();
+            new EventLogger(this.context).logSelectContent("ContentsFooterFragment", "contentsPagechapterAudioReport");
+        }
+    }
+
+
+	private void initAudioLists(int grbtnselected, int lessontitle) {
+        this.pageGroupId = grbtnselected;
+        this.lessonTitle = lessontitle;
+        try {
+            if (grbtnselected == 1) {
+                fileVersion = Integer.parseInt(getResources().getString(R.string.main_exp_file_version_l1));
+                Lesson1Lists lesson1Lists = new Lesson1Lists();
+                lessonGroups = lesson1Lists.getCategories();
+            }
+			if (grbtnselected == 2) {
+                fileVersion = Integer.parseInt(getResources().getString(R.string.main_exp_file_version_l2));
+                Lesson2Lists lesson2Lists;
+                lesson2Lists = new Lesson2Lists();
+                lessonGroups = lesson2Lists.getCategories();
+            }
+            if (grbtnselected == 3) {
+                fileVersion = Integer.parseInt(getResources().getString(R.string.main_exp_file_version_l3));
+                Lesson3Lists lesson3Lists;
+                lesson3Lists = new Lesson3Lists();
+                lessonGroups = lesson3Lists.getCategories();
+            }
+            if (grbtnselected == 4) {
+                fileVersion = Integer.parseInt(getResources().getString(R.string.main_exp_file_version_l4));
+                Lesson4Lists lesson4Lists;
+                lesson4Lists = new Lesson4Lists();
+                lessonGroups = lesson4Lists.getCategories();
+            }
+            if (grbtnselected == 5) {
+                fileVersion = Integer.parseInt(getResources().getString(R.string.main_exp_file_version_l5));
+                Lesson5Lists lesson5Lists;
+                lesson5Lists = new Lesson5Lists();
+                lessonGroups = lesson5Lists.getCategories();
+            }
+            if (grbtnselected == 6) {
+                fileVersion = Integer.parseInt(getResources().getString(R.string.main_exp_file_version_l6));
+                Lesson6Lists lesson6Lists;
+                lesson6Lists = new Lesson6Lists();
+                lessonGroups = lesson6Lists.getCategories();
+            }
+            if (grbtnselected == 7) {
+                fileVersion = Integer.parseInt(getResources().getString(R.string.main_exp_file_version_l7));
+                Lesson7Lists lesson7Lists;
+                lesson7Lists = new Lesson7Lists();
+                lessonGroups = lesson7Lists.getCategories();
+            }
+            if (grbtnselected == 8) {
+                fileVersion = Integer.parseInt(getResources().getString(R.string.main_exp_file_version_l8));
+                Lesson8Lists lesson8Lists;
+                lesson8Lists = new Lesson8Lists();
+                lessonGroups = lesson8Lists.getCategories();
+            }
+            if (grbtnselected == 9) {
+                fileVersion = Integer.parseInt(getResources().getString(R.string.main_exp_file_version_l9));
+                Lesson9Lists lesson9Lists;
+                lesson9Lists = new Lesson9Lists();
+                lessonGroups = lesson9Lists.getCategories();
+            }
+
+
+			if (freshStart&&(!listChangedWarned)) {
+				String list_updated = getResources().getString(R.string.list_updated) + "\n" + getResources().getString(this.lessonTitle);
+				((ContentsCallback) this.context).showToast(list_updated);
+			}
+        } catch (Exception error) {
+            error.printStackTrace();
+            new EventLogger(this.context).logSelectContent("ContentsFooterFragment", "initAudioLists");
+        }
+    }
+
+    private boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
+        playChapter(groupPosition, childPosition);
+        return true;
+    }
+
+    private void setContext(Context context) {
+        this.context = context;
+    }
+
+    private void openAudioGroupsScreen(int l) {
+        try {
+            lessonLx = l;
+            //display the list grid
+            contentsFooterLayout.setVisibility(View.VISIBLE);
+            popupOpen = true;
+            String langName = getResources().getString(lessonLx);
+            if ((lessonLx == 0)||(langName.equalsIgnoreCase("L1"))||(langName.equalsIgnoreCase("L2"))||
+                    (langName.equalsIgnoreCase("L3")||(langName.equalsIgnoreCase("L4")))) {
+                topSentence = getResources().getString(R.string.chapter_audio_play_instruction_frn);
+            } else {
+                topSentence = getResources().getString(R.string.chapter_audio_play_instruction_eng);
+            }
+            setPopupTopSent(topSentence, lessonLx);
+        } catch (Exception error) {
+            error.printStackTrace();
+            new EventLogger(this.context).logSelectContent("ContentsFooterFragment", "openAudioGroupsScreen");
+        }
+    }
+
+	private void showPlayerUnavailable() {
+		try {
+			DownloadHelper downloadHelper = new DownloadHelper(this.context);
+			boolean ongoingDownload = downloadHelper.isDownloading();
+			if (!ongoingDownload) {
+            	((ContentsCallback) this.context).showToast2(getResources().getString(R.string.chapter_audio_play_instruction_frn));
+			}
+			stopPlayer();
+		} catch (Exception error) {
+            error.printStackTrace();
+		}
+	}
+
+    private void setNowPlaying(int groupPosition, int chapterPosition, String chapterMp3Path) {
+        try {
+            int nowPlayingTitle = ((Chapter) lessonGroups.get(groupPosition).getChapters().get(chapterPosition)).getTitle();
+            int nowPlayingLessonlx = lessonGroups.get(groupPosition).getLessonLx();
+            playerFragment = (ContentsPagePlayerFragment) o().i0("contentsplayerfragment");
+            if (playerFragment != null) {
+                playerFragment.setNowPlaying(nowPlayingTitle, nowPlayingLessonlx);
+            }
+        } catch (IndexOutOfBoundsException error) {
+            error.printStackTrace();
+            new EventLogger(this.context).logSelectContent("ContentsFooterFragment", "setNowPlaying nowPlayingTitle");
+        }
+        try {
+            int chapterListThumb = ((Chapter) lessonGroups.get(groupPosition).getChapters().get(chapterPosition)).getThumb();
+            playerFragment = (ContentsPagePlayerFragment) o().i0("contentsplayerfragment");
+            if (playerFragment != null) {
+                playerFragment.setChapterThumb(chapterListThumb);
+            }
+        } catch (IndexOutOfBoundsException error) {
+            error.printStackTrace();
+            new EventLogger(this.context).logSelectContent("ContentsFooterFragment", "setNowPlaying chapterListThumb");
+        }
+        if (chapterMp3Path != null) {
+            reportChapterAudio(chapterMp3Path);
+        }
+    }
+
+    private void setPopupTopSent(String sentence, int lessonlx) {
+        try {
+            int mColor = ContextCompat.getColor(this.context, R.color.popup_background_stroke);
+            String listv = "  " + getResources().getString(R.string.list) + " " + getResources().getString(lessonlx);
+            String theSentence = sentence + listv;
+            titleView.setText(theSentence, TextView.BufferType.SPANNABLE);
+            Spannable spannable = (Spannable)titleView.getText();
+
+            int start = theSentence.indexOf(listv);
+            int end = start + listv.length();
+            spannable.setSpan(new ForegroundColorSpan(mColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        } catch (Exception error) {
+            error.printStackTrace();
+            new EventLogger(this.context).logSelectContent("ContentsFooterFragment", "setPopupTopSent");
+        }
+
+    }
+
+    private void stopPlayer() {
+        try {
+            playerFragment = (ContentsPagePlayerFragment) o().i0("contentsplayerfragment");
+            if (playerFragment != null) {
+                playerFragment.stopPlayer();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    //From Fragment
+    @Override
+    public void G0() {
+        super.G0();
+        try {
+            if (playerFragment == null) {
+                playerFragment = new ContentsPagePlayerFragment();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void H0(Bundle savedInstanceState) {
+        super.H0(savedInstanceState);
+        savedInstanceState.putInt("accentGrPosition", groupIndex);
+        savedInstanceState.putInt("accentChPosition", chapterIndex);
+        savedInstanceState.putInt("maxChildNr", maxChildCount);
+        savedInstanceState.putString("topSentStringId", topSentence);
+        savedInstanceState.putInt("LESSONLX", lessonLx);
+        savedInstanceState.putInt("contentsPageGroupID", pageGroupId);
+        savedInstanceState.putInt("AUDIO_LESSON_TITLE", lessonTitle);
+        savedInstanceState.putBoolean("popupscreenOpen", popupOpen);
+        savedInstanceState.putBoolean("playerScreenOpen", playerOpen);
+        savedInstanceState.putBoolean("remIsUsed", remUsed);
+    }
+
+	public void onGroupButtonClick(int grbtnselected, int lessonTitle, int lessonlx) {
+		try {
+			//warn that the current playlist will be changed
+			if ((pageGroupId>0)&&(grbtnselected!=pageGroupId)) { //if an accent group button is pressed after the player is opened
+	            if (playerOpen) {
+					String list_will_change = getResources().getString(R.string.careful_playerlist_changed)+
+							"\n("+getResources().getString(lessonTitle)+")";
+	                ((ContentsCallback) this.context).showToast2(list_will_change);
+					listChangedWarned = true;
+				}
+            }
+			pageGroupId = grbtnselected;
+			this.lessonTitle = lessonTitle;
+			openAudioGroupsScreen(lessonlx);
+            initAudioLists(grbtnselected, lessonTitle);
+			activatePlayerListAdapter();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            new EventLogger(this.context).logSelectContent("ContentsFooterFragment", "contentsPgroupBtnClick");
+		}
+	}
+
+	@Override
+	@SuppressLint("ClickableViewAccessibility")
+    public void K0(View view, Bundle savedInstanceState) {
+		rootView = view;
+        contentsFooterLayout = view.findViewById(R.id.contentsFooterListLayout);
+        titleView = view.findViewById(R.id.contents_title);
+        expandableListView = view.findViewById(R.id.contents_footer_exp_listview);
+		ImageButton closeButton = view.findViewById(R.id.btn_close_player);
+		closeButton.setOnTouchListener(this);
+	}
+
+	public void closePlayer() {
+		try {
+			playerFragment = (ContentsPagePlayerFragment) o().i0("contentsplayerfragment");
+			if (playerFragment != null) {
+				playerFragment.closePlayer();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void playNextChapter() {
+		try {
+			if (chapterIndex < (maxChildCount-1)) {
+				playChapter(groupIndex, chapterIndex+1);
+			}
+			else {
+				playChapter(groupIndex, 0);
+				chapterIndex = 0;   //reset chapterIndex
+			}
+		} catch (Exception error) {
+			error.printStackTrace();
+			showPlayerUnavailable();
+		}
+	}
+
+	public void playPreviousChapter() {
+		try {
+			if (chapterIndex > 0) {
+				playChapter(groupIndex, chapterIndex-1);
+			}
+			else {
+				playChapter(groupIndex, 0);
+				chapterIndex = 0;   //reset chapterIndex
+			}
+		} catch (Exception error) {
+			error.printStackTrace();
+			showPlayerUnavailable();
+		}
+	}
+
+	public void onNextClicked() {
+		playNextChapter();
+	}
+
+    @Override
+    public void f0(Bundle savedInstanceState) {
+        super.f0(savedInstanceState);
+        if (savedInstanceState != null) {
+			freshStart = false;
+            groupIndex = savedInstanceState.getInt("accentGrPosition");
+            chapterIndex = savedInstanceState.getInt("accentChPosition");
+            maxChildCount = savedInstanceState.getInt("maxChildNr");
+            pageGroupId = savedInstanceState.getInt("contentsPageGroupID");
+            lessonTitle = savedInstanceState.getInt("AUDIO_LESSON_TITLE");
+
+            popupOpen = savedInstanceState.getBoolean("popupscreenOpen");
+            playerOpen = savedInstanceState.getBoolean("playerScreenOpen");
+            remUsed = savedInstanceState.getBoolean("remIsUsed");
+
+            try {
+                if (!popupOpen) {
+                    contentsFooterLayout.setVisibility(View.GONE);
+                } else {
+                    contentsFooterLayout.setVisibility(View.VISIBLE);
+                    topSentence = savedInstanceState.getString("topSentStringId");
+                    lessonLx = savedInstanceState.getInt("LESSONLX");
+                    setPopupTopSent(topSentence, lessonLx);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                new EventLogger(this.context).logSelectContent("ContentsFooterFragment", "onActivityCreated popupscreenOpen");
+            }
+            try {
+                if (pageGroupId!=0) {
+                    initAudioLists(pageGroupId, lessonTitle);
+                    activatePlayerListAdapter();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        } else if (n()!=null) {
+            pageGroupId = n().getInt("contentsPgroupID");
+            int bntitle = n().getInt("lessontitle");
+            int lessonlx = n().getInt("lessonLx");
+			onGroupButtonClick(pageGroupId, bntitle, lessonlx);
+        }
+    }
+
+    @Override
+    public final void h0(Activity activity) {
+        super.h0(activity);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            setContext(activity);
+        }
+    }
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.M)
+    public final void i0(Context context) {
+        super.i0(context);
+        setContext(context);
+    }
+
+    @Override
+    public void l0(Bundle savedInstanceState) {
+        super.l0(savedInstanceState);
+        A1(true);
+		if (playerFragment == null) {
+			playerFragment = new ContentsPagePlayerFragment();
+		}
+	}
+
+	@Override
+	@SuppressLint("ClickableViewAccessibility")
+	public boolean onTouch(View v,  MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			switch (v.getId()) {
+				case R.id.btn_close_player:
+					closeAudioGroupsScreen();
+					break;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.contents_footer_fragment, container, false);
+    }
+	interface ContentsCallback {
+
+		void showError(String error);
+
+		void showDialog(String title, String header, String whereFrom, String whereFrom2, String button1Text, Boolean showbutton1Text, String button2Text,
+						Boolean showbutton2Text, String button3Text, String button4Text);
+
+		void showToast2(String error);
+
+		void showToast(String error);
+	}
+
+}

@@ -1,0 +1,42 @@
+package au.com.ixvinia.anglomatehufree;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+
+public class DownloadBrReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            String action = intent.getAction();
+            // Download complete, update notification
+            if (action != null && DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
+                SharedPreferences appDataSp = context.getSharedPreferences(
+                        context.getResources().getString(R.string.package_name),
+                        Context.MODE_PRIVATE
+                );
+                long downloadId = appDataSp.getLong("downloading_long", 0);
+                if (downloadId != 0) {
+                    Resources appRes = context.getResources();
+                    String channelName = appRes.getString(R.string.audio_dl_notif_title);
+                    String fileTitle = appDataSp.getString("dl_file_title", "");
+                    DownloadServiceClient dlClient = new DownloadServiceClient(context);
+                    dlClient.onDownloadComplete(channelName, fileTitle, downloadId);
+                    // Notify local listeners of the finished download
+                    Intent dlIntent = new Intent("au.com.ixvinia.anglomatehufree.DL_SUCCESS");
+                    dlIntent.putExtra("fileName", fileTitle);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(dlIntent);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            new ErrorLogger(context).logSelectContent("DownloadBrReceiver", "onReceive");
+        }
+    }
+}

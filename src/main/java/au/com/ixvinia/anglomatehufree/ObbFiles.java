@@ -1,0 +1,50 @@
+package au.com.ixvinia.anglomatehufree;
+
+import a.g.e.a_2;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Vector;
+
+class ObbFiles {
+
+    private static String[] getObbPaths(Context context, int vc) {
+        Vector<String> ret = new Vector<>();
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            File root = a_2.g(context, null)[0];
+            File expPath = new File(root.toString() + "/ancillary/");
+            if (expPath.exists()) {
+                if (vc > 0) {
+                    String strObpPath = expPath + File.separator +
+                            "main." + vc + ".au.com.ixvinia.anglomatehu.obb";
+                    File main = new File(strObpPath);
+                    if (main.isFile()) {
+                        ret.add(strObpPath);
+                    }
+                }
+            }
+        }
+        String[] retArray = new String[ret.size()];
+        ret.toArray(retArray);
+        return retArray;
+    }
+
+    static ExpansionFile openObbFiles(Context context, int obb) throws IOException {
+        return openExpansionFiles(getObbPaths(context, obb));
+    }
+
+    private static ExpansionFile openExpansionFiles(String[] paths) throws IOException {
+        ExpansionFile ef = null;
+        for (String path : paths) {
+            if (ef == null) {
+                ef = new ExpansionFile(path);
+            } else {
+                ef.addFile(path);
+            }
+        }
+        return ef;
+    }
+}

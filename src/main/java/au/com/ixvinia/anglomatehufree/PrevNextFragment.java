@@ -1,0 +1,124 @@
+package au.com.ixvinia.anglomatehufree;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import androidx.fragment.app.Fragment;
+
+public class PrevNextFragment extends Fragment implements View.OnTouchListener {
+    private Context context;
+    private String prevUrl;
+    private String nextUrl;
+   interface PageNavigator {
+        void loadPage(String url);
+        void showError(String message);
+    }
+    private void setContext(Context context) {
+        this.context = context;
+    }
+    private void navigateToPage(String url){
+        try{
+            if (!url.isEmpty()) {     // next stage if this string is not empty
+                PageNavigator action = (PageNavigator)context;
+                action.loadPage(url);
+            } else {                  // else show a warning message
+                PageNavigator action = (PageNavigator)context;
+                action.showError(K().getString(R.string.cannot_go_to_page));
+            }
+        } catch(Exception e){ e.printStackTrace();} // any exception is only printed
+    }
+
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.f0(savedInstanceState);
+        ImageButton leftArrow = view.findViewById(R.id.arrow_left);
+        leftArrow.setOnTouchListener(this);
+        Button prevTextView = view.findViewById(R.id.prevText);
+        prevTextView.setOnTouchListener(this);
+        Button nextTextView = view.findViewById(R.id.nextText);
+        nextTextView.setOnTouchListener(this);
+        ImageButton rightArrow = view.findViewById(R.id.arrow_right);
+        rightArrow.setOnTouchListener(this);
+    }
+
+    @Override
+    public void f0(Bundle savedInstanceState) {
+        super.f0(savedInstanceState);
+        try {
+            SharedPreferences pref = context.getSharedPreferences(K().getString(R.string.package_name), 0);
+            // values: prev and next page urls
+            prevUrl = pref.getString("prevPage", "");
+            nextUrl = pref.getString("nextPage", "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErrorLogger error = new ErrorLogger(context);
+            error.log("PrevNext", "onActivityCreated");
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+
+    @Override
+    public final void onAttach(Activity context) {
+        super.onAttach(context);
+        if (Build.VERSION.SDK_INT < 23) {
+            setContext(context);
+        }
+    }
+
+    @TargetApi(23)
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        setContext(context);
+    }
+
+    @Override
+    public void l0(Bundle savedInstanceState) {
+        super.l0(savedInstanceState);
+        A1(true);
+    }
+    @Override
+    @SuppressLint({"ClickableViewAccessibility", "NonConstantResourceId"})
+    public boolean onTouch(View view, MotionEvent event) {
+        String url;
+        if(event.getAction() == MotionEvent.ACTION_DOWN){
+            switch(view.getId()) {
+                case R.id.arrow_left:
+                case R.id.prevText:
+                    url = prevUrl;
+                    break;
+                case R.id.nextText:
+                case R.id.arrow_right:
+                    url = nextUrl;
+                    break;
+                default:
+                    return false;
+            }
+            navigateToPage(url);
+        }
+        return false;
+    }
+
+    public PrevNextFragment() { // must be blank
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.f0(savedInstanceState);
+        return inflater.inflate(R.layout.prev_next, container, false);
+    }
+}
