@@ -1,7 +1,5 @@
 package au.com.ixvinia.anglomatehufree;
 
-import support.core.content.StorageDirs;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -76,9 +75,10 @@ public class AboveAll extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         appContext = this.getApplicationContext();  // get the app context
+        analytics = FirebaseAnalytics.getInstance(appContext);
 
          // Get pre-configured absolute path for storing audio files
-        storageDir = StorageDirs.getStorageDirs(this.getApplicationContext(), null)[0];
+        storageDir = ContextCompat.getExternalFilesDirs(this.getApplicationContext(), null)[0];
         appFolderName = this.getResources().getString(R.string.app_folder);
         String dirString = storageDir + appFolderName;
 

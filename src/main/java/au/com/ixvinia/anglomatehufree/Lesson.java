@@ -1,76 +1,36 @@
 package au.com.ixvinia.anglomatehufree;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import java.util.ArrayList;
-
-/** This will form a key part of the main data structure.
- * In addition to acting as a unique key, it holds the number of "sections" (i.e. sub-parts) in the lesson.
- *
+/**
+ * One chapter entry of a lesson list: its image, title, audio track, thumb and page id.
  */
+class Lesson {
+    private final int imageRes;
+    private final int titleRes;
+    private final String mp3Path;
+    private final int thumbRes;
+    private final int pageIdRes;
 
-public class Lesson implements Parcelable {
-
-    private final int number;
-    private final int unit;
-    private final int sections;
-    private ArrayList<LessonPart> items = new ArrayList<>();
-
-    // Create the constructor for the object...
-    Lesson(int number, int sections, int unit){
-        this.number = number;
-        this.sections = sections;
-        this.unit = unit;
+    Lesson(int imageRes, int titleRes, String mp3Path, int thumbRes, int pageIdRes) {
+        this.imageRes = imageRes;
+        this.titleRes = titleRes;
+        this.mp3Path = mp3Path;
+        this.thumbRes = thumbRes;
+        this.pageIdRes = pageIdRes;
     }
 
-    private Lesson(Parcel in){
-        unit = in.readInt();
-        number = in.readInt();
-        sections = in.readInt();
+    int getTitle() {
+        return titleRes;
     }
 
-    int getSections() {
-        return sections;
+    String getMp3Path() {
+        return mp3Path;
     }
 
-    int getNumber() {
-        return  number;
+    int getThumb() {
+        return thumbRes;
     }
 
-    int getUnit() {
-        return unit;
+    int getTitleRes() {
+        return pageIdRes;
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    ArrayList<LessonPart> getItems() {
-        return items;
-    }
-
-    void setItems(ArrayList<LessonPart> items) {
-        this.items = items;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(unit);
-        dest.writeInt(number);
-        dest.writeInt(sections);
-    }
-
-    public static final Parcelable.Creator<Lesson> CREATOR = new Parcelable.Creator<Lesson>() {
-        @Override
-        public Lesson createFromParcel(Parcel in) {
-            return new Lesson(in);
-        }
-
-        @Override
-        public Lesson[] newArray(int size) {
-            return new Lesson[size];
-        }
-    };
 }

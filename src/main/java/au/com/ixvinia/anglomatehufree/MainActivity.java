@@ -1,7 +1,5 @@
 package au.com.ixvinia.anglomatehufree;
 
-import a.g.e.a_2;
-
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -13,17 +11,19 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.WindowManager;
 
-public class MainActivity extends AboveAll implements DialogHelper.StartupCallback {
+import androidx.core.content.ContextCompat;
+
+public class MainActivity extends AboveAll implements InfoDialogFragment.StartupListener {
 
     private int currentVersion;
     private Intent launchIntent;
     private boolean openedFromNotification = false,  openedFromDownload = false;
 
     private void showToast(String message) {
-        toastText.setText(message);
-        toast.setView(toastView);
-        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER, 0, 0);
-        toast.show();
+        warningToastText.setText(message);
+        shortToast.setView(warningToastView);
+        shortToast.setGravity(Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+        shortToast.show();
     }
 
     private void loadCurrentVersion() {
@@ -31,16 +31,16 @@ public class MainActivity extends AboveAll implements DialogHelper.StartupCallba
             currentVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            new ErrorLogger(context).log("MainActivity", "currentAppVersion");
+            new EventLogger(appContext).logSelectContent("MainActivity", "currentAppVersion");
         }
     }
 
     private void showWarningDialog(String message) {
         try {
-            DialogHelper.newInstance("", "warning", message, "new_start", "", false, "", false, "", "").show(getFragmentManager().beginTransaction(), "infoDialog");
+            InfoDialogFragment.newInstance("", "warning", message, "new_start", "", false, "", false, "", "").show(getFragmentManager().beginTransaction(), "infoDialog");
         } catch (Exception e) {
             e.printStackTrace();
-            new ErrorLogger(context).log("MainActivity", "displayDialog");
+            new EventLogger(appContext).logSelectContent("MainActivity", "displayDialog");
         }
     }
 
@@ -87,7 +87,7 @@ public class MainActivity extends AboveAll implements DialogHelper.StartupCallba
             }
         } catch (Exception e) {
             e.printStackTrace();
-            new ErrorLogger(context).log("MainActivity", "showRestart");
+            new EventLogger(appContext).logSelectContent("MainActivity", "showRestart");
         }
     }
 
@@ -107,7 +107,7 @@ public class MainActivity extends AboveAll implements DialogHelper.StartupCallba
         } catch (Exception e) {
             e.printStackTrace();
             startActivity(new Intent(getResources().getString(R.string.package_name) + ".NAVIGATIONPAGE"));
-            new ErrorLogger(context).log("MainActivity", "startEither");
+            new EventLogger(appContext).logSelectContent("MainActivity", "startEither");
         }
     }
 
@@ -133,7 +133,7 @@ public class MainActivity extends AboveAll implements DialogHelper.StartupCallba
         } catch (Exception e) {
             e.printStackTrace();
             startActivity(new Intent(getResources().getString(R.string.package_name) + ".NAVIGATIONPAGE"));
-            new ErrorLogger(context).log("MainActivity", "startSplash");
+            new EventLogger(appContext).logSelectContent("MainActivity", "startSplash");
         }
     }
 
@@ -142,14 +142,14 @@ public class MainActivity extends AboveAll implements DialogHelper.StartupCallba
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             int version = pInfo.versionCode;
-            pendingEditor = preferences.edit();
-            if (pendingEditor != null) {
-                pendingEditor.putInt("prev_app_version", version);
-                pendingEditor.apply();
+            preferencesEditor = preferences.edit();
+            if (preferencesEditor != null) {
+                preferencesEditor.putInt("prev_app_version", version);
+                preferencesEditor.apply();
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            new ErrorLogger(context).log("MainActivity", "prevAppVersion");
+            new EventLogger(appContext).logSelectContent("MainActivity", "prevAppVersion");
         }
     }
 
@@ -174,11 +174,11 @@ public class MainActivity extends AboveAll implements DialogHelper.StartupCallba
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                getWindow().setStatusBarColor(a_2.d(this, R.color.status_bar));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            new ErrorLogger(context).log("MainActivity", "onResume status_bar");
+            new EventLogger(appContext).logSelectContent("MainActivity", "onResume status_bar");
         }
     }
 }

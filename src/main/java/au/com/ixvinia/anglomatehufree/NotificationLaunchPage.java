@@ -52,8 +52,8 @@ public class NotificationLaunchPage extends AboveAll implements View.OnTouchList
             Bundle notifReport = new Bundle();
             notifReport.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Notification Button Pressed");
             notifReport.putString(FirebaseAnalytics.Param.ITEM_ID, dateReported);
-            if (firebaseAnalytics == null) firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-            firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, notifReport);
+            if (analytics == null) analytics = FirebaseAnalytics.getInstance(this);
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, notifReport);
         } catch (Exception e) {
             e.printStackTrace();
             new EventLogger(context).logSelectContent("NotificationLaunchPage", "notifLaunchReport");
@@ -122,7 +122,7 @@ public class NotificationLaunchPage extends AboveAll implements View.OnTouchList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getApplicationContext();
-        prefs = getSharedPreferences(getResources().getString(R.string.package_name), Context.MODE_PRIVATE);
+        preferences = getSharedPreferences(getResources().getString(R.string.package_name), Context.MODE_PRIVATE);
 
         Bundle intentExtras = getIntent().getExtras();
         if (getIntent().getExtras() != null) {
@@ -141,22 +141,22 @@ public class NotificationLaunchPage extends AboveAll implements View.OnTouchList
                     btnWhatToDo = intentExtras.getString("btnWhatToDo");
                     btnWhereToGo = intentExtras.getString("btnWhereToGo");
                     closeBtnText = intentExtras.getString("closeBtnText");
-                    prefsEditor = prefs.edit();
-                    if (prefsEditor != null) {
-                        prefsEditor.putString("pageTitle", pageTitle);
-                        prefsEditor.putString("message", message);
-                        prefsEditor.putString("message2", message2);
-                        prefsEditor.putString("message3", message3);
-                        prefsEditor.putString("message4", message4);
-                        prefsEditor.putString("message5", message5);
-                        prefsEditor.putString("btnVisibility", btnVisibility);
-                        prefsEditor.putString("btnText", btnText);
-                        prefsEditor.putString("btnTextColour", btnTextColour);
-                        prefsEditor.putString("btnBgColour", btnBgColour);
-                        prefsEditor.putString("btnWhatToDo", btnWhatToDo);
-                        prefsEditor.putString("btnWhereToGo", btnWhereToGo);
-                        prefsEditor.putString("closeBtnText", closeBtnText);
-                        prefsEditor.apply();
+                    preferencesEditor = preferences.edit();
+                    if (preferencesEditor != null) {
+                        preferencesEditor.putString("pageTitle", pageTitle);
+                        preferencesEditor.putString("message", message);
+                        preferencesEditor.putString("message2", message2);
+                        preferencesEditor.putString("message3", message3);
+                        preferencesEditor.putString("message4", message4);
+                        preferencesEditor.putString("message5", message5);
+                        preferencesEditor.putString("btnVisibility", btnVisibility);
+                        preferencesEditor.putString("btnText", btnText);
+                        preferencesEditor.putString("btnTextColour", btnTextColour);
+                        preferencesEditor.putString("btnBgColour", btnBgColour);
+                        preferencesEditor.putString("btnWhatToDo", btnWhatToDo);
+                        preferencesEditor.putString("btnWhereToGo", btnWhereToGo);
+                        preferencesEditor.putString("closeBtnText", closeBtnText);
+                        preferencesEditor.apply();
                     }
                 }
             } catch (Exception e) {
@@ -165,19 +165,19 @@ public class NotificationLaunchPage extends AboveAll implements View.OnTouchList
             }
         } else {
             try {
-                pageTitle = prefs.getString("pageTitle", "");
-                message = prefs.getString("message", "");
-                message2 = prefs.getString("message2", "");
-                message3 = prefs.getString("message3", "");
-                message4 = prefs.getString("message4", "");
-                message5 = prefs.getString("message5", "");
-                btnVisibility = prefs.getString("btnVisibility", "");
-                btnText = prefs.getString("btnText", "");
-                btnTextColour = prefs.getString("btnTextColour", "");
-                btnBgColour = prefs.getString("btnBgColour", "");
-                btnWhatToDo = prefs.getString("btnWhatToDo", "");
-                btnWhereToGo = prefs.getString("btnWhereToGo", "");
-                closeBtnText = prefs.getString("closeBtnText", "");
+                pageTitle = preferences.getString("pageTitle", "");
+                message = preferences.getString("message", "");
+                message2 = preferences.getString("message2", "");
+                message3 = preferences.getString("message3", "");
+                message4 = preferences.getString("message4", "");
+                message5 = preferences.getString("message5", "");
+                btnVisibility = preferences.getString("btnVisibility", "");
+                btnText = preferences.getString("btnText", "");
+                btnTextColour = preferences.getString("btnTextColour", "");
+                btnBgColour = preferences.getString("btnBgColour", "");
+                btnWhatToDo = preferences.getString("btnWhatToDo", "");
+                btnWhereToGo = preferences.getString("btnWhereToGo", "");
+                closeBtnText = preferences.getString("closeBtnText", "");
             } catch (Exception e) {
                 e.printStackTrace();
                 new EventLogger(context).logSelectContent("NotificationLaunchPage", "onCreate getString");

@@ -39,7 +39,7 @@ class PermissionChecker {
         } catch (Exception e) {
             e.printStackTrace();
             EventLogger log = new EventLogger(context);
-            log.logError("CheckPermissions", "requestRecAudioPermission");
+            log.logSelectContent("CheckPermissions", "requestRecAudioPermission");
         }
     }
 
@@ -59,7 +59,7 @@ class PermissionChecker {
         } catch (Exception e) {
             e.printStackTrace();
             EventLogger log = new EventLogger(context);
-            log.logError("CheckPermissions", "requestWriteStoragePermission");
+            log.logSelectContent("CheckPermissions", "requestWriteStoragePermission");
         }
     }
 
