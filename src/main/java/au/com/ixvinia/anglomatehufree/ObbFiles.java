@@ -1,6 +1,6 @@
 package au.com.ixvinia.anglomatehufree;
 
-import a.g.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.os.Environment;
@@ -14,7 +14,7 @@ class ObbFiles {
     private static String[] getObbPaths(Context context, int vc) {
         Vector<String> ret = new Vector<>();
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            File root = a_2.g(context, null)[0];
+            File root = ContextCompat.getExternalFilesDirs(context, null)[0];
             File expPath = new File(root.toString() + "/ancillary/");
             if (expPath.exists()) {
                 if (vc > 0) {
