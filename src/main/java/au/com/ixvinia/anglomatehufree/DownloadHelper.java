@@ -18,7 +18,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 
@@ -207,7 +208,7 @@ class DownloadHelper {
                             intent = new Intent("au.com.ixvinia.anglomatehufree.DL_FAILED");
                             intent.putExtra("reasonText", message);
                             intent.putExtra("fileName", fileTitle);
-                            a.n.a.a_2.b(context).d(intent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                             deleteDownload(dlID, context.getResources().getString(R.string.notification_audio_download_failed));
                             try {
@@ -250,7 +251,7 @@ class DownloadHelper {
                             }
                             showInfoToast(message);
                             intent = new Intent("au.com.ixvinia.anglomatehufree.DL_PAUSED");
-                            a.n.a.a_2.b(context).d(intent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                             break;
                         case DownloadManager.STATUS_PENDING:
                             downloading = true;
@@ -265,7 +266,7 @@ class DownloadHelper {
                             showInfoToast(statusMessage);
                             intent = new Intent("au.com.ixvinia.anglomatehufree.DL_PENDING");
                             intent.putExtra("fileName", fileTitle);
-                            a.n.a.a_2.b(context).d(intent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                             break;
                         case DownloadManager.STATUS_RUNNING:
                             downloading = true;
@@ -280,7 +281,7 @@ class DownloadHelper {
                             showInfoToast(statusMessage);
                             intent = new Intent("au.com.ixvinia.anglomatehufree.DL_RUNNING");
                             intent.putExtra("fileName", fileTitle);
-                            a.n.a.a_2.b(context).d(intent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                             break;
                     }
                 }
@@ -312,7 +313,7 @@ class DownloadHelper {
             String fileTitle = prefs.getString("dl_file_title", "");
             String message;
             Intent intent = new Intent("au.com.ixvinia.anglomatehufree.DL_DELETED");
-            a.n.a.a_2.b(context).d(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             if (reasonText == null || reasonText.isEmpty()) {
                 if (fileTitle == null) {
                     message = "";
@@ -380,7 +381,7 @@ class DownloadHelper {
                 eventLogger.logSelectContent("DownloaderClass", "download request");
                 showNotification(noticeTitle, context.getResources().getString(R.string.notification_audio_download_failed));
                 Intent intent = new Intent("au.com.ixvinia.anglomatehufree.DL_FAILED");
-                a.n.a.a_2.b(context).d(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
 
             try {
@@ -435,7 +436,7 @@ class DownloadHelper {
                 if (connectionType != null) {
                     intent.putExtra("connectionType", connectionType);
                 }
-                a.n.a.a_2.b(context).d(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
                 EventLogger eventLogger = new EventLogger(context);
@@ -446,7 +447,7 @@ class DownloadHelper {
             Intent intent = new Intent("au.com.ixvinia.anglomatehufree.DL_FAILED");
             intent.putExtra("reasonText", statusMessage);
             intent.putExtra("fileName", fileTitle);
-            a.n.a.a_2.b(context).d(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             EventLogger eventLogger = new EventLogger(context);
             eventLogger.logSelectContent("DownloaderClass", "download");
         }
@@ -506,13 +507,13 @@ class DownloadHelper {
                 }
             } else {
 
-                g.e notificationBuilder = new g.e(context)
-                        .s(R.drawable.ic_stat_ic_notification)
-                        .i(noticeTitle)
-                        .h(message)
-                        .g(pendingIntent)
-                        .e(true);
-                notification = notificationBuilder.a();
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
+                        .setSmallIcon(R.drawable.ic_stat_ic_notification)
+                        .setContentTitle(noticeTitle)
+                        .setContentText(message)
+                        .setContentIntent(pendingIntent)
+                        .setAutoCancel(true);
+                notification = notificationBuilder.build();
                 if (notificationManager != null) {
                     notificationManager.notify(1, notification);
                 }
