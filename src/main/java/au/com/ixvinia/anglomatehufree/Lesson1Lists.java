@@ -147,23 +147,23 @@ public	ArrayList<Lesson> australianHungarianItems()
 		au_fn_items.add(new Lesson(0,R.string.menu_7016,"df_fn_l1g14.mp3",R.drawable.uk_fn_thumb, R.string.L1G14));
 		return au_fn_items;
 	}
-	public List<LessonCategory> buildGroups() {
-		groups = new ArrayList<LessonCategory> ();
+	public List<LessonCategory> getCategories() {
+		audioItems = new ArrayList<LessonCategory> ();
 		LessonCategory group = createGroup(R.drawable.btn_au_fn,"Australian & Hungarian",R.string.L1);
 		group.setLessons(australianHungarianItems());
-		groups.add(group);
+		audioItems.add(group);
 		group = createGroup(R.drawable.btn_au,"Australian",R.string.L1);
 		group.setLessons(australianItems());
-		groups.add(group);
+		audioItems.add(group);
 		group = createGroup(R.drawable.btn_us,"American",R.string.L1);
 		group.setLessons(americanItems());
-		groups.add(group);
+		audioItems.add(group);
 		group = createGroup(R.drawable.btn_sc,"Scottish",R.string.L1);
 		group.setLessons(scottishItems());
-		groups.add(group);
+		audioItems.add(group);
 		group = createGroup(R.drawable.btn_in,"Indian",R.string.L1);
 		group.setLessons(indianItems());
-		groups.add(group);
-		return groups;
+		audioItems.add(group);
+		return audioItems;
 	}
 }

@@ -703,28 +703,28 @@ public class Lesson2Lists extends AboveAll{
 	}
 
 	public List<LessonCategory> getCategories(){
-		categories = new ArrayList<LessonCategory>();
+		audioItems = new ArrayList<LessonCategory>();
 		
 		LessonCategory cate0 = createCategory(R.drawable.btn_au_fn, "Australian & Hungarian", R.string.L2);
 		cate0.setLessons(buildAustralianHungarianLessons());
-		categories.add(cate0);
+		audioItems.add(cate0);
 		
 		LessonCategory cate1 = createCategory(R.drawable.btn_au, "Australian", R.string.L2);
 		cate1.setLessons(buildAustralianLessons());
-		categories.add(cate1);
+		audioItems.add(cate1);
 
 		LessonCategory cate2 = createCategory(R.drawable.btn_us, "American", R.string.L2);
 		cate2.setLessons(buildAmericanLessons());		
-		categories.add(cate2);
+		audioItems.add(cate2);
 		
 		LessonCategory cate3 = createCategory(R.drawable.btn_sc, "Scottish", R.string.L2);
 		cate3.setLessons(buildScottishLessons());
-		categories.add(cate3);
+		audioItems.add(cate3);
 				
 		LessonCategory cate4 = createCategory(R.drawable.btn_in, "Indian", R.string.L2);
 		cate4.setLessons(buildIndianLessons());		 
-		categories.add(cate4);
+		audioItems.add(cate4);
 				
-		return categories;
+		return audioItems;
 	}
 }

@@ -101,28 +101,28 @@ public class Lesson4Lists extends AboveAll {
     }
 
     public List<LessonCategory> getCategories() {
-        categories = new ArrayList<>();
+        audioItems = new ArrayList<>();
 
         LessonCategory ahCategory = makeCategory(R.drawable.btn_au_fn, "Australian & Hungarian", R.string.L4);
         ahCategory.setLessons(buildAustralianHungarianLessons());
-        categories.add(ahCategory);
+        audioItems.add(ahCategory);
 
         LessonCategory australianCategory = makeCategory(R.drawable.btn_au, "Australian", R.string.L4);
         australianCategory.setLessons(buildAustralianLessons());
-        categories.add(australianCategory);
+        audioItems.add(australianCategory);
 
         LessonCategory americanCategory = makeCategory(R.drawable.btn_us, "American", R.string.L4);
         americanCategory.setLessons(buildAmericanLessons());
-        categories.add(americanCategory);
+        audioItems.add(americanCategory);
 
         LessonCategory scottishCategory = makeCategory(R.drawable.btn_sc, "Scottish", R.string.L4);
         scottishCategory.setLessons(buildScottishLessons());
-        categories.add(scottishCategory);
+        audioItems.add(scottishCategory);
 
         LessonCategory indianCategory = makeCategory(R.drawable.btn_in, "Indian", R.string.L4);
         indianCategory.setLessons(buildIndianLessons());
-        categories.add(indianCategory);
+        audioItems.add(indianCategory);
 
-        return categories;
+        return audioItems;
     }
 }

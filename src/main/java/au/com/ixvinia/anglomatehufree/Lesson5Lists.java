@@ -289,28 +289,28 @@ public class Lesson5Lists extends AboveAll {
 	}
 
 	public List<LessonCategory> getCategories() {
-		categories = new ArrayList<LessonCategory>();
+		audioItems = new ArrayList<LessonCategory>();
 		LessonCategory cat_fn = createCategory(R.drawable.btn_au_fn, "Australian & Hungarian", R.string.L5);
 		cat_fn.setLessons(buildAustralianHungarianTracks());
-		categories.add(cat_fn);
+		audioItems.add(cat_fn);
 
 		LessonCategory cat_a = createCategory(R.drawable.btn_au, "Australian", R.string.L5);
 		cat_a.setLessons(buildAustralianTracks());
-		categories.add(cat_a);
+		audioItems.add(cat_a);
 
 		LessonCategory cat_u = createCategory(R.drawable.btn_us, "American", R.string.L5);
 		cat_u.setLessons(buildAmericanTracks());
-		categories.add(cat_u);
+		audioItems.add(cat_u);
 
 		LessonCategory cat_s = createCategory(R.drawable.btn_sc, "Scottish", R.string.L5);
 		cat_s.setLessons(buildScottishTracks());
-		categories.add(cat_s);
+		audioItems.add(cat_s);
 
 		LessonCategory cat_i = createCategory(R.drawable.btn_in, "Indian", R.string.L5);
 		cat_i.setLessons(buildIndianTracks());
-		categories.add(cat_i);
+		audioItems.add(cat_i);
 
-		return categories;
+		return audioItems;
 
 	}
 

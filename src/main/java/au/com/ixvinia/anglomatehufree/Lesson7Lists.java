@@ -371,34 +371,34 @@ public class Lesson7Lists extends AboveAll {
     }
 
     public List<LessonCategory> getCategories(){
-        categories = new ArrayList<LessonCategory>();
+        audioItems = new ArrayList<LessonCategory>();
 
         LessonCategory cat_fn = createCategory(
                 R.drawable.btn_au_fn, "Australian & Hungarian", R.string.L7);
         cat_fn.setLessons(buildAustralianHungarianLessons());
-        categories.add(cat_fn);
+        audioItems.add(cat_fn);
 
         LessonCategory cat_au = createCategory(
                 R.drawable.btn_au, "Australian", R.string.L7);
         cat_au.setLessons(buildAustralianLessons());
-        categories.add(cat_au);
+        audioItems.add(cat_au);
 
         LessonCategory cat_us = createCategory(
                 R.drawable.btn_us, "American", R.string.L7);
         cat_us.setLessons(buildAmericanLessons());
-        categories.add(cat_us);
+        audioItems.add(cat_us);
 
         LessonCategory cat_sc = createCategory(
                 R.drawable.btn_sc, "Scottish", R.string.L7);
         cat_sc.setLessons(buildScottishLessons());
-        categories.add(cat_sc);
+        audioItems.add(cat_sc);
 
         LessonCategory cat_in = createCategory(
                 R.drawable.btn_in, "Indian", R.string.L7);
         cat_in.setLessons(buildIndianLessons());
-        categories.add(cat_in);
+        audioItems.add(cat_in);
 
-        return categories;
+        return audioItems;
     }
 
 

@@ -343,24 +343,24 @@ public class Lesson8Lists extends AboveAll {
 	    return lessonData;
 	    }
 	
-	public List<LessonCategory> loadCategories() {
-		categories = new ArrayList<LessonCategory>();
+	public List<LessonCategory> getCategories() {
+		audioItems = new ArrayList<LessonCategory>();
 		LessonCategory category = newCategory(R.drawable.btn_au_fn, "Australian & Hungarian", R.string.L8);
 		category.setLessons(buildAustralianHungarianLessons());
-		categories.add(category);
+		audioItems.add(category);
 		category = newCategory(R.drawable.btn_au, "Australian", R.string.L8);
 		category.setLessons(buildAustralianLessons());
-		categories.add(category);
+		audioItems.add(category);
 		category = newCategory(R.drawable.btn_us, "American", R.string.L8);
 		category.setLessons(buildAmericanLessons());
-		categories.add(category);
+		audioItems.add(category);
 		category = newCategory(R.drawable.btn_sc, "Scottish", R.string.L8);
 		category.setLessons(buildScottishLessons());
-		categories.add(category);
+		audioItems.add(category);
 		category = newCategory(R.drawable.btn_in, "Indian", R.string.L8);
 		category.setLessons(buildIndianLessons());
-		categories.add(category);
+		audioItems.add(category);
 		
-		return categories;
+		return audioItems;
 	}
 }
