@@ -1,6 +1,6 @@
 package au.com.ixvinia.anglomatehufree;
 
-import a.g.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -135,59 +135,59 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
         // Pick the expansion file version and the lesson name for the chapter's lesson
         try {
             if (chapterId.startsWith("fo")) {
-                expFileVersion = Integer.parseInt(K().getString(R.string
+                expFileVersion = Integer.parseInt(getResources().getString(R.string
                         .main_exp_file_version_l1));
-                lessonName = K().getString(R.string.contents_lesson_01);
+                lessonName = getResources().getString(R.string.contents_lesson_01);
             }
             if (chapterId.startsWith("ho")) {
-                expFileVersion = Integer.parseInt(K().getString(R.string
+                expFileVersion = Integer.parseInt(getResources().getString(R.string
                         .main_exp_file_version_l1));
-                lessonName = K().getString(R.string.contents_lesson_01);
+                lessonName = getResources().getString(R.string.contents_lesson_01);
             }
             if (chapterId.startsWith("l1")) {
-                expFileVersion = Integer.parseInt(K().getString(R.string
+                expFileVersion = Integer.parseInt(getResources().getString(R.string
                         .main_exp_file_version_l1));
-                lessonName = K().getString(R.string.contents_lesson_01);
+                lessonName = getResources().getString(R.string.contents_lesson_01);
             }
             if (chapterId.startsWith("l2")) {
-                expFileVersion = Integer.parseInt(K().getString(R.string
+                expFileVersion = Integer.parseInt(getResources().getString(R.string
                         .main_exp_file_version_l2));
-                lessonName = K().getString(R.string.contents_lesson_02);
+                lessonName = getResources().getString(R.string.contents_lesson_02);
             }
             if (chapterId.startsWith("l3")) {
-                expFileVersion = Integer.parseInt(K().getString(R.string
+                expFileVersion = Integer.parseInt(getResources().getString(R.string
                         .main_exp_file_version_l3));
-                lessonName = K().getString(R.string.contents_lesson_03);
+                lessonName = getResources().getString(R.string.contents_lesson_03);
             }
             if (chapterId.startsWith("l4")) {
-                expFileVersion = Integer.parseInt(K().getString(R.string
+                expFileVersion = Integer.parseInt(getResources().getString(R.string
                         .main_exp_file_version_l4));
-                lessonName = K().getString(R.string.contents_lesson_04);
+                lessonName = getResources().getString(R.string.contents_lesson_04);
             }
             if (chapterId.startsWith("l5")) {
-                expFileVersion = Integer.parseInt(K().getString(R.string
+                expFileVersion = Integer.parseInt(getResources().getString(R.string
                         .main_exp_file_version_l5));
-                lessonName = K().getString(R.string.contents_lesson_05);
+                lessonName = getResources().getString(R.string.contents_lesson_05);
             }
             if (chapterId.startsWith("l6")) {
-                expFileVersion = Integer.parseInt(K().getString(R.string
+                expFileVersion = Integer.parseInt(getResources().getString(R.string
                         .main_exp_file_version_l6));
-                lessonName = K().getString(R.string.contents_lesson_06);
+                lessonName = getResources().getString(R.string.contents_lesson_06);
             }
             if (chapterId.startsWith("l7")) {
-                expFileVersion = Integer.parseInt(K().getString(R.string
+                expFileVersion = Integer.parseInt(getResources().getString(R.string
                         .main_exp_file_version_l7));
-                lessonName = K().getString(R.string.contents_lesson_07);
+                lessonName = getResources().getString(R.string.contents_lesson_07);
             }
             if (chapterId.startsWith("l8")) {
-                expFileVersion = Integer.parseInt(K().getString(R.string
+                expFileVersion = Integer.parseInt(getResources().getString(R.string
                         .main_exp_file_version_l8));
-                lessonName = K().getString(R.string.contents_lesson_08);
+                lessonName = getResources().getString(R.string.contents_lesson_08);
             }
             if (chapterId.startsWith("l9")) {
-                expFileVersion = Integer.parseInt(K().getString(R.string
+                expFileVersion = Integer.parseInt(getResources().getString(R.string
                         .main_exp_file_version_l9));
-                lessonName = K().getString(R.string.contents_lesson_09);
+                lessonName = getResources().getString(R.string.contents_lesson_09);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -251,11 +251,11 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
      * A fragment lifecycle method.
      */
     @Override
-    public void l0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.l0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        A1(true);
+        setRetainInstance(true);
     }
 
     /**
@@ -410,8 +410,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
      * Record the fragment's state; it needs to be reloaded on screen flip.
      */
     @Override
-    public void H0(Bundle savedState) {
-        super.H0(savedState);
+    public void onSaveInstanceState(Bundle savedState) {
+        super.onSaveInstanceState(savedState);
         /* Save state */
         savedState.putString("chapterID", chapterId);
         savedState.putBoolean("PLAYERSCREEN", playerScreenOpen);
@@ -447,13 +447,13 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
         currentTimeView = view.findViewById(R.id.seek_curr_dur);
         totalTimeView = view.findViewById(R.id.seek_total_dur);
         /* Load custom Drawables for use in thumb state setting */
-        auFnThumb = a_2.f(context, R.drawable.au_fn_thumb);
-        ukFnThumb = a_2.f(context, R.drawable.uk_fn_thumb);
-        auThumb = a_2.f(context, R.drawable.au_thumb);
-        ukThumb = a_2.f(context, R.drawable.uk_thumb);
-        usThumb = a_2.f(context, R.drawable.us_thumb);
-        scThumb = a_2.f(context, R.drawable.sc_thumb);
-        inThumb = a_2.f(context, R.drawable.in_thumb);
+        auFnThumb = ContextCompat.getDrawable(context, R.drawable.au_fn_thumb);
+        ukFnThumb = ContextCompat.getDrawable(context, R.drawable.uk_fn_thumb);
+        auThumb = ContextCompat.getDrawable(context, R.drawable.au_thumb);
+        ukThumb = ContextCompat.getDrawable(context, R.drawable.uk_thumb);
+        usThumb = ContextCompat.getDrawable(context, R.drawable.us_thumb);
+        scThumb = ContextCompat.getDrawable(context, R.drawable.sc_thumb);
+        inThumb = ContextCompat.getDrawable(context, R.drawable.in_thumb);
     }
 
     public void closePlayerScreen() {
@@ -606,7 +606,7 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
 
     private void checkInaccurateAudio(String buttonFileName) {
         try {
-            preferences = context.getSharedPreferences(K().getString(R.string
+            preferences = context.getSharedPreferences(getResources().getString(R.string
                     .package_name), Context.MODE_PRIVATE);
             String auAccInaccuracies = preferences.getString("au_inaccuracies", "");
             if (auAccInaccuracies != null) {
@@ -614,7 +614,7 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
                     // no dialog shown
                     startPlayer(buttonFileName);
                 } else {
-                    String audioInaccuraciesInfo = K().getString(R.string
+                    String audioInaccuraciesInfo = getResources().getString(R.string
                             .audio_inaccuracies);
                     ((PlayerHost) context).showDialog("", "", audioInaccuraciesInfo,
                             "au_inaccuracies", "", false, "", false, "",
@@ -658,7 +658,7 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
                     DownloadHelper dm = new DownloadHelper(context);
                     boolean isDownloading = dm.isDownloading();
                     if (!isDownloading) {
-                        String noExpFileInfo = K().getString(R.string.no_audio_package);
+                        String noExpFileInfo = getResources().getString(R.string.no_audio_package);
                         String expFileInfo = noExpFileInfo + "\n" + lessonName;
                         ((PlayerHost) context).showDialog
                                 ("", "", expFileInfo, "no_audio_package", "", true,
@@ -684,7 +684,7 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
                         /* Create the player */
                         if (afd == null) {
                             stopWholeTextPlayer();
-                            ((PlayerHost) context).showError(K().getString(R.string.audio_missing));
+                            ((PlayerHost) context).showError(getResources().getString(R.string.audio_missing));
                         } else {
                             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd
                                     .getStartOffset(), afd.getLength());
@@ -716,7 +716,7 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
                             /* Reset player buttons when playback completes */
                                 mediaPlayer.setOnCompletionListener(this);
                             } else {
-                                ((PlayerHost) context).showError(K().getString(R.string.no_audio_focus_frn));
+                                ((PlayerHost) context).showError(getResources().getString(R.string.no_audio_focus_frn));
                                 reportNoAudioFocus("startPlayer");
                             }
                         }
@@ -724,7 +724,7 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
                     } catch (Exception e) {
                         e.printStackTrace();
                         stopWholeTextPlayer();
-                        ((PlayerHost) context).showError(K().getString(R.string.audio_missing));
+                        ((PlayerHost) context).showError(getResources().getString(R.string.audio_missing));
                         EventLogger activityError = new EventLogger(context);
                         activityError.logSelectContent("ChapterPlayer", "startPlayer AssetFileDescriptor" +
                                 " afd = expFile");
@@ -735,13 +735,13 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
                 stopWholeTextPlayer();
                 closePlayerScreen();
                 /* warn the user to grant permission and why */
-                ((PlayerHost) context).showToast2(K().getString(R.string
+                ((PlayerHost) context).showToast2(getResources().getString(R.string
                         .permission_to_access_exp_file));
             }
         } catch (Exception e) {
             e.printStackTrace();
             stopWholeTextPlayer();
-            ((PlayerHost) context).showError(K().getString(R.string.no_audio_focus_frn));
+            ((PlayerHost) context).showError(getResources().getString(R.string.no_audio_focus_frn));
             EventLogger activityError = new EventLogger(context);
             activityError.logSelectContent("ChapterPlayer", "startPlayer");
         }
@@ -860,7 +860,7 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
                 setPlayerButtonImages();
                 scheduleSeekBarUpdate();
             } else {
-                ((PlayerHost) context).showError(K().getString(R.string.no_audio_focus_frn));
+                ((PlayerHost) context).showError(getResources().getString(R.string.no_audio_focus_frn));
                 reportNoAudioFocus("wholePlayerRestart");
             }
         } catch (Exception e) {
@@ -924,8 +924,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
     };
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
         /* Update or stop the seekbar depending on the player state */
         try {
             if (playerState == STATE_DF_FN_PAUSED || playerState == STATE_DF_PAUSED ||
@@ -947,8 +947,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
      * for example after screen rotation.
      */
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // get the chapter to be played
         if (savedInstanceState != null) {
             try {
@@ -971,8 +971,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
             setThumbState();
         } else {
             // no saved instance state
-            if (n() != null) {
-                Bundle args = n();
+            if (getArguments() != null) {
+                Bundle args = getArguments();
                 chapterId = args.getString("chapter");
             }
             try {
@@ -994,7 +994,7 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
         }
         try {
             /* All preferences are stored in a single file named by the package string */
-            preferences = activity.getSharedPreferences(K()
+            preferences = activity.getSharedPreferences(getResources()
                     .getString(R.string.package_name), Context.MODE_PRIVATE);
             /* find the correct audio file for this chapter to set the correct
                file reference */
@@ -1036,8 +1036,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
      * Cleans up loose ends.
      */
     @Override
-    public void q0() {
-        super.q0();
+    public void onDestroy() {
+        super.onDestroy();
         /* Stop whole text player and kill it */
         stopWholeTextPlayer();
         // The player resources have already been freed by stopWholeTextPlayer

@@ -121,7 +121,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
         } catch (Exception e) {
             e.printStackTrace();
             EventLogger log = new EventLogger(context);
-            log.logError("SentencePlayer", "setPopupSentence");
+            log.logSelectContent("SentencePlayer", "setPopupSentence");
         }
     } // end setPopupSentence method
 
@@ -153,7 +153,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
         } catch (Exception e) {
             e.printStackTrace();
             EventLogger log = new EventLogger(context);
-            log.logError("SentencePlayer", "onActivityCreated File root");
+            log.logSelectContent("SentencePlayer", "onActivityCreated File root");
         } // end try catch a
 
         if (state != null) {
@@ -165,7 +165,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
             } catch (Exception e) {
                 e.printStackTrace();
                 EventLogger log = new EventLogger(context);
-                log.logError("SentencePlayer", "onActivityCreated chapterID");
+                log.logSelectContent("SentencePlayer", "onActivityCreated chapterID");
             } // end catch
 
             try {
@@ -192,7 +192,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
             } catch (Exception e) {
                 e.printStackTrace();
                 EventLogger log = new EventLogger(context);
-                log.logError("SentencePlayer", "onActivityCreated getArguments");
+                log.logSelectContent("SentencePlayer", "onActivityCreated getArguments");
             } // end get arguments
         } // end if - else bundle not null
 
@@ -207,7 +207,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
         } catch (Exception e) {
             e.printStackTrace();
             EventLogger log = new EventLogger(context);
-            log.logError("SentencePlayer", "onActivityCreated dfAcc");
+            log.logSelectContent("SentencePlayer", "onActivityCreated dfAcc");
         } // end try catch b
 
         // NOW that the sent text is taken into account, set popup text
@@ -216,7 +216,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
         } catch (Exception e) {
             e.printStackTrace();
             EventLogger log = new EventLogger(context);
-            log.logError("SentencePlayer", "onActivityCreated popup_textView");
+            log.logSelectContent("SentencePlayer", "onActivityCreated popup_textView");
         } // end try / catch
 
         try {
@@ -233,7 +233,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
         } catch (Exception e) {
             e.printStackTrace();
             EventLogger log = new EventLogger(context);
-            log.logError("SentencePlayer", "onActivityCreated actualCharacters");
+            log.logSelectContent("SentencePlayer", "onActivityCreated actualCharacters");
         } // end try / catch
     } /// end onActivityCreated overriding method
 
@@ -271,7 +271,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
         } catch (Exception e) {
             e.printStackTrace();
             EventLogger log = new EventLogger(context);
-            log.logError("SentencePlayer", "playEngSentReport");
+            log.logSelectContent("SentencePlayer", "playEngSentReport");
         }
     } // end report method
 
@@ -285,7 +285,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
         } catch (Exception e) {
             e.printStackTrace();
             EventLogger log = new EventLogger(context);
-            log.logError("SentencePlayer", "recordYourVoiceReport");
+            log.logSelectContent("SentencePlayer", "recordYourVoiceReport");
         } // end try catch
     } // end method
 
@@ -304,7 +304,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
             e.printStackTrace();
             stopVoiceRecorder();
             EventLogger log = new EventLogger(context);
-            log.logError("SentencePlayer", "beginRecording");
+            log.logSelectContent("SentencePlayer", "beginRecording");
         } // end try
     } // end beginRecording method
 
@@ -356,7 +356,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
             stopVoiceRecorder();
             ((SentencePlayerHost) context).showError(getResources().getString(R.string.error));
             EventLogger log = new EventLogger(context);
-            log.logError("SentencePlayer", "startVoiceRecorder");
+            log.logSelectContent("SentencePlayer", "startVoiceRecorder");
         } // end try catch a
     } // end startVoiceRecorder method
 
@@ -366,12 +366,12 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
         ((SentencePlayerHost) context).showProgress();
         try {
             stopSentencePlayback();
-            ObbFiles obFl = null;
+            ExpansionFile obFl = null;
             if (permissionChecker == null) permissionChecker = new PermissionChecker(activity, context);
             if (permissionChecker.hasStoragePermission()) {
                 loadLessonInfo();
                 try {
-                    obFl = ObbFileLoader.openObbFiles(context, expFileVersion);
+                    obFl = ObbFiles.openObbFiles(context, expFileVersion);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -408,7 +408,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
                         stopSentencePlayback();
                         ((SentencePlayerHost) context).showError(getResources().getString(R.string.audio_missing));
                         EventLogger log = new EventLogger(context);
-                        log.logError("SentencePlayer", "startPlayingEngSent String audio =");
+                        log.logSelectContent("SentencePlayer", "startPlayingEngSent String audio =");
                     } // end try catch mp play
                 } //end open obFl
             } else {
@@ -421,7 +421,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
             stopSentencePlayback();
             ((SentencePlayerHost) context).showError(getResources().getString(R.string.error));
             EventLogger log = new EventLogger(context);
-            log.logError("SentencePlayer", "startPlayingEngSent");
+            log.logSelectContent("SentencePlayer", "startPlayingEngSent");
         }
     } // end startPlayingEngSent method
 
@@ -440,7 +440,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
             e.printStackTrace();
             stopRecordedPlayback();
             EventLogger log = new EventLogger(context);
-            log.logError("SentencePlayer", "beginPlayRecording");
+            log.logSelectContent("SentencePlayer", "beginPlayRecording");
         } // end try
     } // end method
 
@@ -524,7 +524,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
             stopRecordedPlayback();
             ((SentencePlayerHost) context).showError(getResources().getString(R.string.error));
             EventLogger log = new EventLogger(context);
-            log.logError("SentencePlayer", "playRecording");
+            log.logSelectContent("SentencePlayer", "playRecording");
         } // end try catch
     } // end method
 
@@ -539,7 +539,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
         } catch (Exception e) {
             e.printStackTrace();
             EventLogger log = new EventLogger(context);
-            log.logError("SentencePlayer", "noAudioFocusReport");
+            log.logSelectContent("SentencePlayer", "noAudioFocusReport");
         }
     } // report method end
 
@@ -584,7 +584,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
         } catch (Exception e) {
             e.printStackTrace();
             EventLogger log = new EventLogger(context);
-            log.logError("SentencePlayer", "checkAuFile");
+            log.logSelectContent("SentencePlayer", "checkAuFile");
         }
     } // end loadLessonInfo method
 
@@ -600,7 +600,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
             } catch (Exception e) {
                 e.printStackTrace();
                 EventLogger log = new EventLogger(context);
-                log.logError("SentencePlayer", "stopSentencePlayer");
+                log.logSelectContent("SentencePlayer", "stopSentencePlayer");
             } // end try catch
         } // end if - not null
     } // end stopSentencePlayback method
@@ -622,7 +622,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
         } catch (Exception e) {
             e.printStackTrace();
             EventLogger log = new EventLogger(context);
-            log.logError("SentencePlayer", "stopRecPlayer");
+            log.logSelectContent("SentencePlayer", "stopRecPlayer");
         } // end try - catch method
     } // end stopRecPlayer method
 
@@ -637,7 +637,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
         } catch (Exception e) {
             e.printStackTrace();
             EventLogger log = new EventLogger(context);
-            log.logError("SentencePlayer", "stopVoiceRecorder");
+            log.logSelectContent("SentencePlayer", "stopVoiceRecorder");
         } // end try - catch method
     } // end stopVoiceRecorder method
 
@@ -685,7 +685,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
             } catch (Exception e) {
                 e.printStackTrace();
                 EventLogger log = new EventLogger(context);
-                log.logError("SentencePlayer", "onTouch");
+                log.logSelectContent("SentencePlayer", "onTouch");
             }
         }
         return false;
