@@ -349,12 +349,12 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
                 } // end checkFolder
             } else {
                 stopVoiceRecorder();
-                ((SentencePlayerHost) context).showToast2(getResources().getString(R.string.permission_go_to_fn));
+                activity.runOnUiThread(() -> ((SentencePlayerHost) context).showToast2(getResources().getString(R.string.permission_go_to_fn)));
             } // end if - has permission
         } catch (Exception e) {
             e.printStackTrace();
             stopVoiceRecorder();
-            ((SentencePlayerHost) context).showError(getResources().getString(R.string.error));
+            activity.runOnUiThread(() -> ((SentencePlayerHost) context).showError(getResources().getString(R.string.error)));
             EventLogger log = new EventLogger(context);
             log.logSelectContent("SentencePlayer", "startVoiceRecorder");
         } // end try catch a
@@ -507,22 +507,22 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
                         });
                     } else {
                         stopRecordedPlayback();
-                        ((SentencePlayerHost) context).showError(getResources().getString(R.string.no_audio_focus_frn));
+                        activity.runOnUiThread(() -> ((SentencePlayerHost) context).showError(getResources().getString(R.string.no_audio_focus_frn)));
                         reportNoAudioFocus("playRecording");
                     } // end if focus
                 } else {
                     stopRecordedPlayback();
-                    ((SentencePlayerHost) context).showError(getResources().getString(R.string.no_recording));
+                    activity.runOnUiThread(() -> ((SentencePlayerHost) context).showError(getResources().getString(R.string.no_recording)));
                 } // end if file
             } else {
                 stopRecordedPlayback();
-                ((SentencePlayerHost) context).hideProgress();
-                ((SentencePlayerHost) context).showToast2(getResources().getString(R.string.permission_to_access_exp_file));
+                activity.runOnUiThread(() -> ((SentencePlayerHost) context).hideProgress());
+                activity.runOnUiThread(() -> ((SentencePlayerHost) context).showToast2(getResources().getString(R.string.permission_to_access_exp_file)));
             } // end if has permission
         } catch (Exception e) {
             e.printStackTrace();
             stopRecordedPlayback();
-            ((SentencePlayerHost) context).showError(getResources().getString(R.string.error));
+            activity.runOnUiThread(() -> ((SentencePlayerHost) context).showError(getResources().getString(R.string.error)));
             EventLogger log = new EventLogger(context);
             log.logSelectContent("SentencePlayer", "playRecording");
         } // end try catch
