@@ -29,7 +29,7 @@ public class AppTexts extends AboveAll {
                 } catch (Exception e) {
                     e.printStackTrace();
                     textCode = null;
-                    new ErrorLogger(context).logSelectContent(
+                    new EventLogger(appContext).logSelectContent(
                             "AppTexts",
                             "onCreate getString");
                 }
@@ -41,7 +41,7 @@ public class AppTexts extends AboveAll {
             } catch (Exception e) {
                 e.printStackTrace();
                 textCode = null;
-                new ErrorLogger(context).logSelectContent(
+                new EventLogger(appContext).logSelectContent(
                         "AppTexts",
                         "onCreate getIntent");
             }
@@ -95,10 +95,10 @@ public class AppTexts extends AboveAll {
     public void onStart() {
         super.onStart();
         try {
-            textTv.setTypeface(typeface);
+            textTv.setTypeface(bodyTypeface);
         } catch (Exception e) {
             e.printStackTrace();
-            new ErrorLogger(context).logSelectContent(
+            new EventLogger(appContext).logSelectContent(
                     "AppTexts",
                     "setTypeface");
         }
@@ -111,7 +111,7 @@ public class AppTexts extends AboveAll {
             }
         }  catch (Exception e) {
             e.printStackTrace();
-            new ErrorLogger(context).logSelectContent(
+            new EventLogger(appContext).logSelectContent(
                     "AppTexts",
                     "onStart");
         }

@@ -19,10 +19,12 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentTransaction;
 
-import b.a.b.b.a_2;
+import com.google.gson.stream.JsonReader;
 
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -46,7 +48,7 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
     private ArrayList<SentenceData> chapterRows;
     private View v;
     private ListView listView;
-    private a_2 jsonReader;
+    private JsonReader jsonReader;
     private boolean twoPane = false;
     private int listType;
     private int hideEn;
@@ -85,20 +87,20 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
         try {
             if (searchQuery.isEmpty()) {
                 if (pageId == null) {
-                    ((ChapterListener) context).showError(K().getString(R.string.cannot_go_to_page));
+                    ((ChapterListener) context).showError(getResources().getString(R.string.cannot_go_to_page));
                     return;
                 }
                 if (pageId.isEmpty()) {
-                    ((ChapterListener) context).showError(K().getString(R.string.cannot_go_to_page));
+                    ((ChapterListener) context).showError(getResources().getString(R.string.cannot_go_to_page));
                     return;
                 }
                 ((ChapterListener) context).loadPage(pageId);
             } else {
-                ((ChapterListener)context).showToast(K().getString(R.string.still_search_mode));
+                ((ChapterListener)context).showToast(getResources().getString(R.string.still_search_mode));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ((ChapterListener) context).showError(K().getString(R.string.cannot_go_to_page));
+            ((ChapterListener) context).showError(getResources().getString(R.string.cannot_go_to_page));
             EventLogger fbLogger = new EventLogger(context);
             fbLogger.logSelectContent("ChapterFragment", "goToPage");
         }
@@ -106,111 +108,111 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
 
     private void loadList(String theChapterId){
         try {
-            if (f() != null) {
+            if (getActivity() != null) {
 
                 if (theChapterId.startsWith("l1")) {
-                    jsonReader = new a_2(new InputStreamReader(f().getAssets().open("jsons/l1text.json")));
+                    jsonReader = new JsonReader(new InputStreamReader(getActivity().getAssets().open("jsons/l1text.json")));
                 } else if (theChapterId.startsWith("l2")) {
-                    jsonReader = new a_2(new InputStreamReader(f().getAssets().open("jsons/l2text.json")));
+                    jsonReader = new JsonReader(new InputStreamReader(getActivity().getAssets().open("jsons/l2text.json")));
                 } else if (theChapterId.startsWith("l3")) {
-                    jsonReader = new a_2(new InputStreamReader(f().getAssets().open("jsons/l3text.json")));
+                    jsonReader = new JsonReader(new InputStreamReader(getActivity().getAssets().open("jsons/l3text.json")));
                 } else if (theChapterId.startsWith("l4")) {
-                    jsonReader = new a_2(new InputStreamReader(f().getAssets().open("jsons/l4text.json")));
+                    jsonReader = new JsonReader(new InputStreamReader(getActivity().getAssets().open("jsons/l4text.json")));
                 } else if (theChapterId.startsWith("l5")) {
-                    jsonReader = new a_2(new InputStreamReader(f().getAssets().open("jsons/l5text.json")));
+                    jsonReader = new JsonReader(new InputStreamReader(getActivity().getAssets().open("jsons/l5text.json")));
                 } else if (theChapterId.startsWith("l6")) {
-                    jsonReader = new a_2(new InputStreamReader(f().getAssets().open("jsons/l6text.json")));
+                    jsonReader = new JsonReader(new InputStreamReader(getActivity().getAssets().open("jsons/l6text.json")));
                 } else if (theChapterId.startsWith("l7")) {
-                    jsonReader = new a_2(new InputStreamReader(f().getAssets().open("jsons/l7text.json")));
+                    jsonReader = new JsonReader(new InputStreamReader(getActivity().getAssets().open("jsons/l7text.json")));
                 } else if (theChapterId.startsWith("l8")) {
-                    jsonReader = new a_2(new InputStreamReader(f().getAssets().open("jsons/l8text.json")));
+                    jsonReader = new JsonReader(new InputStreamReader(getActivity().getAssets().open("jsons/l8text.json")));
                 } else if (theChapterId.startsWith("l9")) {
-                    jsonReader = new a_2(new InputStreamReader(f().getAssets().open("jsons/l9text.json")));
+                    jsonReader = new JsonReader(new InputStreamReader(getActivity().getAssets().open("jsons/l9text.json")));
                 } else if (theChapterId.startsWith("fo")) {
-                    jsonReader = new a_2(new InputStreamReader(f().getAssets().open("jsons/l1text.json")));
+                    jsonReader = new JsonReader(new InputStreamReader(getActivity().getAssets().open("jsons/l1text.json")));
                 } else if (theChapterId.startsWith("ho")) {
-                    jsonReader = new a_2(new InputStreamReader(f().getAssets().open("jsons/l1text.json")));
+                    jsonReader = new JsonReader(new InputStreamReader(getActivity().getAssets().open("jsons/l1text.json")));
                 }
 
                 if (jsonReader == null) {
-                    jsonReader = new a_2(new InputStreamReader(f().getAssets().open("jsons/l1text.json")));
-                    ((ChapterListener) context).showError(K().getString(R.string.cannot_go_to_page));
+                    jsonReader = new JsonReader(new InputStreamReader(getActivity().getAssets().open("jsons/l1text.json")));
+                    ((ChapterListener) context).showError(getResources().getString(R.string.cannot_go_to_page));
                 }
 
-                jsonReader.e();
-                while (jsonReader.s()) {
-                    jsonReader.k();
-                    while (jsonReader.s()) {
-                        if (jsonReader.w().equalsIgnoreCase(theChapterId)) {
-                            jsonReader.k();
-                            while (jsonReader.s()) {
-                                String name = jsonReader.w();
+                jsonReader.beginArray();
+                while (jsonReader.hasNext()) {
+                    jsonReader.beginObject();
+                    while (jsonReader.hasNext()) {
+                        if (jsonReader.nextName().equalsIgnoreCase(theChapterId)) {
+                            jsonReader.beginObject();
+                            while (jsonReader.hasNext()) {
+                                String name = jsonReader.nextName();
                                 switch (name) {
                                     case "chapterID":
-                                        chapterId = jsonReader.z();
+                                        chapterId = jsonReader.nextString();
                                         break;
 
                                     case "dfAcc":
-                                        dfAccount = jsonReader.z();
+                                        dfAccount = jsonReader.nextString();
                                         break;
 
                                     case "prevPage":
-                                        prevPageId = jsonReader.z();
+                                        prevPageId = jsonReader.nextString();
                                         break;
 
                                     case "nextPage":
-                                        nextPageId = jsonReader.z();
+                                        nextPageId = jsonReader.nextString();
                                         break;
 
                                     case "indexTitle":
-                                        jsonReader.z();
+                                        jsonReader.nextString();
                                         break;
 
                                     case "sentences":
-                                        jsonReader.e();
-                                        while (jsonReader.s()) {
-                                            jsonReader.k();
-                                            while (jsonReader.s()) {
-                                                name = jsonReader.w();
+                                        jsonReader.beginArray();
+                                        while (jsonReader.hasNext()) {
+                                            jsonReader.beginObject();
+                                            while (jsonReader.hasNext()) {
+                                                name = jsonReader.nextName();
                                                 switch (name) {
                                                     case "list":
-                                                        listType = jsonReader.v();
+                                                        listType = jsonReader.nextInt();
                                                         break;
 
                                                     case "enText":
-                                                        enText = jsonReader.z();
+                                                        enText = jsonReader.nextString();
                                                         break;
 
                                                     case "fnText":
-                                                        fnText = jsonReader.z();
+                                                        fnText = jsonReader.nextString();
                                                         break;
 
                                                     case "sentAudio":
-                                                        sentAudio = jsonReader.z();
+                                                        sentAudio = jsonReader.nextString();
                                                         break;
 
                                                     case "enType":
-                                                        enType = jsonReader.z();
+                                                        enType = jsonReader.nextString();
                                                         break;
 
                                                     case "hideEn":
-                                                        hideEn = jsonReader.v();
+                                                        hideEn = jsonReader.nextInt();
                                                         break;
 
                                                     case "fnType":
-                                                        fnType = jsonReader.z();
+                                                        fnType = jsonReader.nextString();
                                                         break;
 
                                                     case "hideFn":
-                                                        hideFn = jsonReader.v();
+                                                        hideFn = jsonReader.nextInt();
                                                         break;
 
                                                     default:
-                                                        jsonReader.K();
+                                                        jsonReader.skipValue();
                                                         break;
                                                 }
                                             }
-                                            jsonReader.p();
+                                            jsonReader.endObject();
                                             if (twoPane) {
                                                 if (listType == 1) {
                                                     paneOneRows.add(new SentenceRecord(
@@ -258,24 +260,24 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
                                                 fnTitle = fnText;
                                             }
                                         }
-                                        jsonReader.o();
+                                        jsonReader.endArray();
                                         break;
 
                                     default:
                                         break;
                                 }
                             }
-                            jsonReader.p();
+                            jsonReader.endObject();
                         } else {
-                            jsonReader.K();
+                            jsonReader.skipValue();
                         }
                     }
-                    jsonReader.p();
+                    jsonReader.endObject();
                 }
-                jsonReader.o();
+                jsonReader.endArray();
                 try {
                     sharedPreferences = context.getSharedPreferences(
-                            K().getString(R.string.package_name), Context.MODE_PRIVATE);
+                            getResources().getString(R.string.package_name), Context.MODE_PRIVATE);
 
                     SharedPreferences.Editor editor = sharedPreferences.edit();
 
@@ -299,7 +301,7 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
             fbLogger.logSelectContent("ChapterFragment", "loadList");
             try {
                 ((ChapterListener) context).returnToNavigation();
-                ((ChapterListener) context).showError(K().getString(R.string.cannot_go_to_page));
+                ((ChapterListener) context).showError(getResources().getString(R.string.cannot_go_to_page));
             } catch (Exception e1) {
                 e1.printStackTrace();
                 fbLogger.logSelectContent("ChapterFragment", "loadList ChapterFragmentToNavigPage");
@@ -314,7 +316,7 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
     private void refreshFooterIfSearch() {
         try {
             if (!searchQuery.isEmpty()) {
-                footerFragment = (FooterFragment) o().i0("footerfragment");
+                footerFragment = (FooterFragment) getChildFragmentManager().findFragmentByTag("footerfragment");
                 if (footerFragment != null) {
                     footerFragment.hideMenuButton();
                 }
@@ -333,7 +335,7 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
             listView.setDivider(null);
             listView.setDividerHeight(0);
             ViewGroup rootView = v.findViewById(R.id.listView);
-            View bottomNavigation = y().inflate(R.layout.prev_next, rootView, false);
+            View bottomNavigation = getLayoutInflater().inflate(R.layout.prev_next, rootView, false);
             if (listView.getFooterViewsCount() == 0) {
                 listView.addFooterView(bottomNavigation);
             }
@@ -347,10 +349,10 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
             ImageButton nextArrow = bottomNavigation.findViewById(R.id.arrow_right);
             nextArrow.setOnTouchListener(this);
             try {
-                chapterPrevNextFragment = (PrevNextFragment) o().i0("chapterPrevNextFragment");
+                chapterPrevNextFragment = (PrevNextFragment) getChildFragmentManager().findFragmentByTag("chapterPrevNextFragment");
 
                 if (chapterPrevNextFragment != null) {
-                    o().m().k(chapterPrevNextFragment).e();
+                    getChildFragmentManager().beginTransaction().remove(chapterPrevNextFragment).commit();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -395,67 +397,67 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
                 TextView secondPageNumber = rootView.findViewById(R.id.second_page_number);
                 View stud = rootView.findViewById(R.id.stud);
                 if (chapterToGo.startsWith("l2")) {
-                    firstPageNumber.setTextColor(K().getColor(R.color.lesson2_colour));
-                    secondPageNumber.setTextColor(K().getColor(R.color.lesson2_colour));
-                    Drawable tp = a.g.e.a_2.f(context, R.drawable.stud_lesson2);
+                    firstPageNumber.setTextColor(getResources().getColor(R.color.lesson2_colour));
+                    secondPageNumber.setTextColor(getResources().getColor(R.color.lesson2_colour));
+                    Drawable tp = ContextCompat.getDrawable(context, R.drawable.stud_lesson2);
                     if (tp != null) {
-                        tp = androidx.core.graphics.drawable.a_2.r(tp);
+                        tp = DrawableCompat.wrap(tp);
                     }
                     stud.setBackground(tp);
                 } else if (chapterToGo.startsWith("l3")) {
-                    firstPageNumber.setTextColor(K().getColor(R.color.lesson3_colour));
-                    secondPageNumber.setTextColor(K().getColor(R.color.lesson3_colour));
-                    Drawable tp = a.g.e.a_2.f(context, R.drawable.stud_lesson3);
+                    firstPageNumber.setTextColor(getResources().getColor(R.color.lesson3_colour));
+                    secondPageNumber.setTextColor(getResources().getColor(R.color.lesson3_colour));
+                    Drawable tp = ContextCompat.getDrawable(context, R.drawable.stud_lesson3);
                     if (tp != null) {
-                        tp = androidx.core.graphics.drawable.a_2.r(tp);
+                        tp = DrawableCompat.wrap(tp);
                     }
                     stud.setBackground(tp);
                 } else if (chapterToGo.startsWith("l4")) {
-                    firstPageNumber.setTextColor(K().getColor(R.color.lesson4_colour));
-                    secondPageNumber.setTextColor(K().getColor(R.color.lesson4_colour));
-                    Drawable tp = a.g.e.a_2.f(context, R.drawable.stud_lesson4);
+                    firstPageNumber.setTextColor(getResources().getColor(R.color.lesson4_colour));
+                    secondPageNumber.setTextColor(getResources().getColor(R.color.lesson4_colour));
+                    Drawable tp = ContextCompat.getDrawable(context, R.drawable.stud_lesson4);
                     if (tp != null) {
-                        tp = androidx.core.graphics.drawable.a_2.r(tp);
+                        tp = DrawableCompat.wrap(tp);
                     }
                     stud.setBackground(tp);
                 } else if (chapterToGo.startsWith("l5")) {
-                    firstPageNumber.setTextColor(K().getColor(R.color.lesson5_colour));
-                    secondPageNumber.setTextColor(K().getColor(R.color.lesson5_colour));
-                    Drawable tp = a.g.e.a_2.f(context, R.drawable.stud_lesson5);
+                    firstPageNumber.setTextColor(getResources().getColor(R.color.lesson5_colour));
+                    secondPageNumber.setTextColor(getResources().getColor(R.color.lesson5_colour));
+                    Drawable tp = ContextCompat.getDrawable(context, R.drawable.stud_lesson5);
                     if (tp != null) {
-                        tp = androidx.core.graphics.drawable.a_2.r(tp);
+                        tp = DrawableCompat.wrap(tp);
                     }
                     stud.setBackground(tp);
                 } else if (chapterToGo.startsWith("l6")) {
-                    firstPageNumber.setTextColor(K().getColor(R.color.lesson6_colour));
-                    secondPageNumber.setTextColor(K().getColor(R.color.lesson6_colour));
-                    Drawable tp = a.g.e.a_2.f(context, R.drawable.stud_lesson6);
+                    firstPageNumber.setTextColor(getResources().getColor(R.color.lesson6_colour));
+                    secondPageNumber.setTextColor(getResources().getColor(R.color.lesson6_colour));
+                    Drawable tp = ContextCompat.getDrawable(context, R.drawable.stud_lesson6);
                     if (tp != null) {
-                        tp = androidx.core.graphics.drawable.a_2.r(tp);
+                        tp = DrawableCompat.wrap(tp);
                     }
                     stud.setBackground(tp);
                 } else if (chapterToGo.startsWith("l7")) {
-                    firstPageNumber.setTextColor(K().getColor(R.color.lesson7_colour));
-                    secondPageNumber.setTextColor(K().getColor(R.color.lesson7_colour));
-                    Drawable tp = a.g.e.a_2.f(context, R.drawable.stud_lesson7);
+                    firstPageNumber.setTextColor(getResources().getColor(R.color.lesson7_colour));
+                    secondPageNumber.setTextColor(getResources().getColor(R.color.lesson7_colour));
+                    Drawable tp = ContextCompat.getDrawable(context, R.drawable.stud_lesson7);
                     if (tp != null) {
-                        tp = androidx.core.graphics.drawable.a_2.r(tp);
+                        tp = DrawableCompat.wrap(tp);
                     }
                     stud.setBackground(tp);
                 } else if (chapterToGo.startsWith("l8")) {
-                    firstPageNumber.setTextColor(K().getColor(R.color.lesson8_colour));
-                    secondPageNumber.setTextColor(K().getColor(R.color.lesson8_colour));
-                    Drawable tp = a.g.e.a_2.f(context, R.drawable.stud_lesson8);
+                    firstPageNumber.setTextColor(getResources().getColor(R.color.lesson8_colour));
+                    secondPageNumber.setTextColor(getResources().getColor(R.color.lesson8_colour));
+                    Drawable tp = ContextCompat.getDrawable(context, R.drawable.stud_lesson8);
                     if (tp != null) {
-                        tp = androidx.core.graphics.drawable.a_2.r(tp);
+                        tp = DrawableCompat.wrap(tp);
                     }
                     stud.setBackground(tp);
                 } else if (chapterToGo.startsWith("l9")) {
-                    firstPageNumber.setTextColor(K().getColor(R.color.lesson9_colour));
-                    secondPageNumber.setTextColor(K().getColor(R.color.lesson9_colour));
-                    Drawable tp = a.g.e.a_2.f(context, R.drawable.stud_lesson9);
+                    firstPageNumber.setTextColor(getResources().getColor(R.color.lesson9_colour));
+                    secondPageNumber.setTextColor(getResources().getColor(R.color.lesson9_colour));
+                    Drawable tp = ContextCompat.getDrawable(context, R.drawable.stud_lesson9);
                     if (tp != null) {
-                        tp = androidx.core.graphics.drawable.a_2.r(tp);
+                        tp = DrawableCompat.wrap(tp);
                     }
                     stud.setBackground(tp);
                 }
@@ -465,13 +467,13 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
                 fbLogger.logSelectContent("ChapterFragment", "chapterToGo.startsWith");
             }
             try {
-                chapterPrevNextFragment = (PrevNextFragment) o().i0("chapterPrevNextFragment");
+                chapterPrevNextFragment = (PrevNextFragment) getChildFragmentManager().findFragmentByTag("chapterPrevNextFragment");
 
                 if (chapterPrevNextFragment == null) {
                     chapterPrevNextFragment = new PrevNextFragment();
-                    w fragmentTransaction = o().m();
-                    fragmentTransaction.m(R.id.chapterPrevNextFragment, chapterPrevNextFragment, "chapterPrevNextFragment");
-                    fragmentTransaction.e();
+                    FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.chapterPrevNextFragment, chapterPrevNextFragment, "chapterPrevNextFragment");
+                    fragmentTransaction.commit();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -490,13 +492,13 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
         try {
             if (chapterToGo.equalsIgnoreCase("l1r02")) {
                 sharedPreferences = context.getSharedPreferences(
-                        K().getString(R.string.package_name), Context.MODE_PRIVATE);
+                        getResources().getString(R.string.package_name), Context.MODE_PRIVATE);
 
                 String dontShowSwipe = sharedPreferences.getString("dont_show_swipe", "");
 
                 if (dontShowSwipe != null) {
                     if (!dontShowSwipe.equals("yes")) {
-                        String message = K().getString(R.string.swipe_text);
+                        String message = getResources().getString(R.string.swipe_text);
                         ((ChapterListener) context).showDialog("", "swipe",
                                 message, "dont_show_swipe", "",
                                 false, "", false, "", "");
@@ -512,7 +514,7 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
 
     public void refreshFooter() {
         try {
-            footerFragment = (FooterFragment) o().i0("footerfragment");
+            footerFragment = (FooterFragment) getChildFragmentManager().findFragmentByTag("footerfragment");
 
             if (footerFragment != null) {
                 footerFragment.closePopupScreen();
@@ -523,8 +525,8 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
         try {
             if (footerFragment == null) {
                 footerFragment = new FooterFragment();
@@ -536,8 +538,8 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
     }
 
     @Override
-    public void H0(Bundle outState) {
-        super.H0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("search", searchQuery);
         outState.putString("chapterToGo", chapterToGo);
         outState.putBoolean("HIDE_ENG_STATUS",hideEngStatus);
@@ -556,7 +558,7 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
     }
 
     public void setHideEnglish(boolean status) {
-        footerFragment = (FooterFragment) o().i0("footerfragment");
+        footerFragment = (FooterFragment) getChildFragmentManager().findFragmentByTag("footerfragment");
         if (footerFragment != null) {
             hideEngStatus = status;
             displayChapter(chapterToGo);
@@ -564,7 +566,7 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
     }
 
     public void setHideFrench(boolean status) {
-        footerFragment = (FooterFragment) o().i0("footerfragment");
+        footerFragment = (FooterFragment) getChildFragmentManager().findFragmentByTag("footerfragment");
         if (footerFragment != null) {
             hideFrnStatus = status;
             displayChapter(chapterToGo);
@@ -572,12 +574,12 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
     }
 
     @Override
-    public View p0 (LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState){
+    public View onCreateView (LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState){
         return inflater.inflate(R.layout.chapter_fragment, container, false);
     }
 
     @Override
-    public void K0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         v = view;
         listView = v.findViewById(R.id.listView);
         paneOneListView = v.findViewById(R.id.listView1);
@@ -586,7 +588,7 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
 
     public void setFooterText(SpannedString textToShow, String forWhat) {
         try {
-            footerFragment = (FooterFragment) o().i0("footerfragment");
+            footerFragment = (FooterFragment) getChildFragmentManager().findFragmentByTag("footerfragment");
 
             if (footerFragment != null) {
                 footerFragment.openPopupScreen(textToShow, forWhat);
@@ -599,7 +601,7 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
 
     public void showFooter() {
         try {
-            footerFragment = (FooterFragment) o().i0("footerfragment");
+            footerFragment = (FooterFragment) getChildFragmentManager().findFragmentByTag("footerfragment");
 
             if (footerFragment != null) {
                 footerFragment.refreshPlayerScreen();
@@ -612,7 +614,7 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
 
     public void setFooterLabel(String gotFrom) {
         try {
-            footerFragment = (FooterFragment) o().i0("footerfragment");
+            footerFragment = (FooterFragment) getChildFragmentManager().findFragmentByTag("footerfragment");
 
             if (footerFragment != null) {
                 footerFragment.resetPlayerButton(gotFrom);
@@ -625,7 +627,7 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
 
     public void resetFooter() {
         try {
-            footerFragment = (FooterFragment) o().i0("footerfragment");
+            footerFragment = (FooterFragment) getChildFragmentManager().findFragmentByTag("footerfragment");
 
             if (footerFragment != null) {
                 footerFragment.refreshSentencePlayer();
@@ -638,24 +640,24 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
 
     // On first creation the footer is added and the swipe hint is shown, otherwise the saved state is restored
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         try {
             if (savedInstanceState == null) {
                 if (footerFragment == null) {
                     footerFragment = new FooterFragment();
                 }
-                w fragmentTransaction = o().m();
-                fragmentTransaction.m(R.id.footerFrame, footerFragment, "footerfragment");
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.footerFrame, footerFragment, "footerfragment");
+                fragmentTransaction.commit();
                 Bundle footerBundle = new Bundle();
                 footerBundle.putString("chapter", chapterToGo);
-                footerFragment.t1(footerBundle);
+                footerFragment.setArguments(footerBundle);
                 showSwipeHint();
             }
             else
             {
-                footerFragment = (FooterFragment) o().i0("footerfragment");
+                footerFragment = (FooterFragment) getChildFragmentManager().findFragmentByTag("footerfragment");
                 searchQuery = savedInstanceState.getString("search");
                 chapterToGo = savedInstanceState.getString("chapterToGo");
                 hideEngStatus = savedInstanceState.getBoolean("HIDE_ENG_STATUS");
@@ -670,8 +672,8 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
     }
 
     @Override
-    public final void h0(Activity activity) {
-        super.h0(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         if (Build.VERSION.SDK_INT >= 23) {
             return;
         }
@@ -680,15 +682,15 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
 
     @TargetApi(23)
     @Override
-    public final void i0(Context context) {
-        super.i0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         setContext(context);
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
-        A1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
         footerFragment = new FooterFragment();
         if (n() != null) {
             searchQuery = n().getString("search_called");

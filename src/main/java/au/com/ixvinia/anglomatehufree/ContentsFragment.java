@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -22,6 +23,7 @@ public class ContentsFragment extends Fragment {
     private View rootView;
     private List<ContentsGroup> lessonGroups;
     private boolean popupOpen = false;
+    static SwipeDetector swipeDetector;
 
     interface ContentsNavigator {
         void loadPage(String pageName);
@@ -30,8 +32,8 @@ public class ContentsFragment extends Fragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
 
         try {
             if (null == footerFragment) {
@@ -41,26 +43,26 @@ public class ContentsFragment extends Fragment {
     }
 
     @Override
-    public void H0(Bundle outState) {
-        super.H0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("popupscreenOpen", popupOpen);
     }
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.contents_page, container, false);
     }
 
     @Override
-    public void K0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         rootView = view;
         ImageButton btnMenu = (ImageButton) view.findViewById(R.id.contentspage_menu_btn);
         btnMenu.setOnClickListener(this::onMenuButtonClick);
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         if (null == footerFragment) {
             footerFragment = new ContentsFooterFragment();
@@ -70,7 +72,7 @@ public class ContentsFragment extends Fragment {
         activateListAdapter();
 
         try {
-            SharedPreferences pref = context.getSharedPreferences(K().getString(R.string.package_name), Context.MODE_PRIVATE);
+            SharedPreferences pref = context.getSharedPreferences(getResources().getString(R.string.package_name), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             if (null != editor) {
                 editor.putString("prevPage", "l9g25");
@@ -80,16 +82,16 @@ public class ContentsFragment extends Fragment {
         }
         catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger errorLogger = new ErrorLogger(context);
+            EventLogger errorLogger = new EventLogger(context);
             errorLogger.logSelectContent("ContentsPageFragment", "onActivityCreated SharedPreferences");
         }
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        A1(true);
+        setRetainInstance(true);
 
         if (null == footerFragment) {
             footerFragment = new ContentsFooterFragment();
@@ -101,8 +103,8 @@ public class ContentsFragment extends Fragment {
      * @param activity The Activity that is now associated with this Fragment.
      */
     @Override
-    public final void h0(Activity activity) {
-        super.h0(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             this.setContext(activity);
         }
@@ -114,13 +116,18 @@ public class ContentsFragment extends Fragment {
      */
     @TargetApi(23)
     @Override
-    public final void i0(Context context) {
-        super.i0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.setContext(context);
     }
 
     private void setContext(Context context) {
         this.context = context;
+    }
+
+    // NavigationPage passes every touch here: a horizontal swipe opens the next or previous page
+    static boolean handleTouch(MotionEvent event) {
+        return swipeDetector != null && swipeDetector.onTouch(event);
     }
 
     public void showFooterPopup(int groupBtnID, int lessonTitleID, int lessonLxID) {
@@ -130,15 +137,15 @@ public class ContentsFragment extends Fragment {
             }
 
             if (!popupOpen) {
-                o().m().m(R.id.contents_page_footer_fragment_frame, footerFragment, "contentsfooterfragment").e();
+                getChildFragmentManager().beginTransaction().replace(R.id.contents_page_footer_fragment_frame, footerFragment, "contentsfooterfragment").commit();
                 Bundle footerBundle = new Bundle();
                 footerBundle.putInt("contentsPgroupID", groupBtnID);
                 footerBundle.putInt("lessontitle", lessonTitleID);
                 footerBundle.putInt("lessonLx", lessonLxID);
-                footerFragment.t1(footerBundle);
+                footerFragment.setArguments(footerBundle);
                 popupOpen = true;
             } else {
-                Fragment footerFragmentObj = o().i0("contentsfooterfragment");
+                Fragment footerFragmentObj = getChildFragmentManager().findFragmentByTag("contentsfooterfragment");
                 footerFragment = (ContentsFooterFragment) footerFragmentObj;
                 if (footerFragment != null) {
                     footerFragment.onGroupButtonClick(groupBtnID, lessonTitleID, lessonLxID);
@@ -148,14 +155,14 @@ public class ContentsFragment extends Fragment {
         }
         catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger errorLogger = new ErrorLogger(context);
+            EventLogger errorLogger = new EventLogger(context);
             errorLogger.logSelectContent("ContentsPageFragment", "contentsPgroupBtnClick");
         }
     }
 
     public void hideFooterPopup() {
         try {
-            Fragment footerFragmentObj = o().i0("contentsfooterfragment");
+            Fragment footerFragmentObj = getChildFragmentManager().findFragmentByTag("contentsfooterfragment");
             footerFragment = (ContentsFooterFragment) footerFragmentObj;
             if (footerFragment != null) {
                 footerFragment.closePlayer();
@@ -168,7 +175,7 @@ public class ContentsFragment extends Fragment {
 
     public void pauseFooterPopup() {
         try {
-            Fragment footerFragmentObj = o().i0("contentsfooterfragment");
+            Fragment footerFragmentObj = getChildFragmentManager().findFragmentByTag("contentsfooterfragment");
             footerFragment = (ContentsFooterFragment) footerFragmentObj;
             if (footerFragment != null) {
                 footerFragment.playNextChapter();
@@ -181,7 +188,7 @@ public class ContentsFragment extends Fragment {
 
     public void resumeFooterPopup() {
         try {
-            Fragment footerFragmentObj = o().i0("contentsfooterfragment");
+            Fragment footerFragmentObj = getChildFragmentManager().findFragmentByTag("contentsfooterfragment");
             footerFragment = (ContentsFooterFragment) footerFragmentObj;
             if (footerFragment != null) {
                 footerFragment.playPreviousChapter();
@@ -194,7 +201,7 @@ public class ContentsFragment extends Fragment {
 
     public void closeFooterPopup() {
         try {
-            Fragment footerFragmentObj = o().i0("contentsfooterfragment");
+            Fragment footerFragmentObj = getChildFragmentManager().findFragmentByTag("contentsfooterfragment");
             footerFragment = (ContentsFooterFragment) footerFragmentObj;
             if (footerFragment != null) {
                 footerFragment.onNextClicked();
@@ -250,7 +257,7 @@ public class ContentsFragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger errorLogger = new ErrorLogger(context);
+            EventLogger errorLogger = new EventLogger(context);
             errorLogger.logSelectContent("ContentsPageFragment", "initLessonsLists");
         }
     }
@@ -272,12 +279,12 @@ public class ContentsFragment extends Fragment {
             }
             else {
                 ContentsNavigator contentsNavigator = (ContentsNavigator) context;
-                contentsNavigator.showError(K().getString(R.string.error));
+                contentsNavigator.showError(getResources().getString(R.string.error));
             }
         }
         catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger errorLogger = new ErrorLogger(context);
+            EventLogger errorLogger = new EventLogger(context);
             errorLogger.logSelectContent("ContentsPageFragment", "activateListAdapter");
         }
     }
@@ -285,7 +292,7 @@ public class ContentsFragment extends Fragment {
     private boolean onChildItemClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
         Lesson clickedLesson = lessonGroups.get(groupPosition).getLessons().get(childPosition);
-        String pageName = K().getString(clickedLesson.getTitleRes()).toLowerCase();
+        String pageName = getResources().getString(clickedLesson.getTitleRes()).toLowerCase();
         try {
 
             if (!pageName.isEmpty()) {
@@ -294,7 +301,7 @@ public class ContentsFragment extends Fragment {
             }
             else {
                 ContentsNavigator contentsNavigator = (ContentsNavigator) context;
-                contentsNavigator.showError(K().getString(R.string.cannot_go_to_page));
+                contentsNavigator.showError(getResources().getString(R.string.cannot_go_to_page));
             }
 
         } catch (Exception e) {

@@ -288,12 +288,12 @@ public class FooterFragment extends Fragment implements View.OnTouchListener {
             playerFragment = (ChapterPlayerFragment) getChildFragmentManager().findFragmentByTag("playerscreen");
             if (playerFragment != null) {
                 if (playerScreenOpen) {
-                    playerFragment.hidePlayerScreen();
+                    playerFragment.closePlayerScreen();
                     playerScreenOpen = false;
                     playerButton.setImageResource(R.drawable.headphones);
 
                 } else {
-                    playerFragment.showPlayerScreen();
+                    playerFragment.openPlayerScreen();
                     playerScreenOpen = true;
                     playerButton.setImageResource(R.drawable.btn_close);
 
@@ -324,7 +324,7 @@ public class FooterFragment extends Fragment implements View.OnTouchListener {
                 // sentence player screen
                 sentencePlayer = (SentencePlayerFragment) getChildFragmentManager().findFragmentByTag("sentplayerscreen");
                 if (sentencePlayer != null)
-                    sentencePlayer.checkVisibility(enSent, audioFile);
+                    sentencePlayer.setPopupSentence(enSent, audioFile);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -337,7 +337,7 @@ public class FooterFragment extends Fragment implements View.OnTouchListener {
             // chapter player screen
             playerFragment = (ChapterPlayerFragment) getChildFragmentManager().findFragmentByTag("playerscreen");
             if (playerFragment != null)
-                playerFragment.showPlayer();
+                playerFragment.pauseWholeTextPlayer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -378,7 +378,7 @@ public class FooterFragment extends Fragment implements View.OnTouchListener {
             // sentence player screen
             sentencePlayer = (SentencePlayerFragment) getChildFragmentManager().findFragmentByTag("sentplayerscreen");
             if (sentencePlayer != null)
-                sentencePlayer.refresh();
+                sentencePlayer.stopAll();
         } catch (Exception e) {
             e.printStackTrace();
         }

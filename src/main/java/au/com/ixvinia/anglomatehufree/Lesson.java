@@ -18,6 +18,10 @@ class Lesson {
         this.pageIdRes = pageIdRes;
     }
 
+    int getImage() {
+        return imageRes;
+    }
+
     int getTitle() {
         return titleRes;
     }

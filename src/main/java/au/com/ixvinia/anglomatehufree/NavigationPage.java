@@ -1,6 +1,6 @@
 package au.com.ixvinia.anglomatehufree;
 
-import a.g.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.app.FragmentManager;
 import android.content.Intent;
@@ -16,27 +16,28 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class NavigationPage extends BasePage implements IrregularVerbsFragment.OnFragmentInteractionListener,
-        ChapterFragment.OnFragmentInteractionListener,
-        SearchFragment.OnFragmentInteractionListener,
-        DownloaderPageFragment.OnTaskCompleteListener,
+public class NavigationPage extends AboveAll implements ContentsListAdapter.LessonPlayListener,
+        ChapterFragment.ChapterListener,
+        PrevNextFragment.PageNavigator,
+        ContentsFooterFragment.ContentsCallback,
         SwipeDetector.OnSwipeListener,
-        ContentsPageFragment.OnFragmentInteractionListener,
-        AppTextsFragment.OnFragmentInteractionListener,
-        NotificationFragment.OnNotificationListener,
-        DownloaderFragment.OnFragmentInteractionListener,
-        SentenceFragment.OnFragmentInteractionListener,
-        FooterFragment.OnFragmentInteractionListener,
-        SearchListFragment.OnFragmentInteractionListener,
-        AudioPlayerFragment.OnPlayerFragmentInteractionListener {
+        ContentsFragment.ContentsNavigator,
+        ContentsPagePlayerFragment.ChapterActions,
+        ChapterPlayerFragment.PlayerHost,
+        AudioFocusHelper.FocusLossListener,
+        SentencePlayerFragment.SentencePlayerHost,
+        FooterFragment.FooterCallback,
+        SentenceAdapter.SentenceClickListener, SentenceAdapter2.SentenceClickListener,
+        SentenceAdapter3.SentenceClickListener {
 
     private DrawerLayout navigationDrawer;
     private NavigationView navigationView;
@@ -45,7 +46,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
     private String lastChapter;
 
-    private ContentsPageFragment contentsFragment;
+    private ContentsFragment contentsFragment;
     private ChapterFragment chapterFragment;
 
     private String searchCalled;
@@ -62,10 +63,11 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
         navigationDrawer = findViewById(R.id.drawer_layout);
 
         chapters = new ArrayList<>();
+        ContentsFragment.swipeDetector = new SwipeDetector (this, this);
 
         preferences = getSharedPreferences (getResources ().getString (R.string.package_name), MODE_PRIVATE);
 
-        contentsFragment = new ContentsPageFragment();
+        contentsFragment = new ContentsFragment();
         chapterFragment = new ChapterFragment();
 
         searchCalled = getIntent().getStringExtra("search_called");
@@ -81,25 +83,25 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
             } catch (Exception e) {
 
                 e.printStackTrace ();
-                new EventLogger (analytics).contentSelected ("NavigPage", "onCreate savedInstanceState.get");
+                new EventLogger (this).logSelectContent ("NavigPage", "onCreate savedInstanceState.get");
             }
 
             try {
 
                 if (lastChapter != null && lastChapter.equalsIgnoreCase("contents")) {
 
-                    contentsFragment = (ContentsPageFragment) R ().i0 ("contentsfragment");
+                    contentsFragment = (ContentsFragment) getSupportFragmentManager ().findFragmentByTag ("contentsfragment");
 
                 } else {
 
-                    chapterFragment = (ChapterFragment) R ().i0 ("chapterfragment");
+                    chapterFragment = (ChapterFragment) getSupportFragmentManager ().findFragmentByTag ("chapterfragment");
 
                 }
 
             } catch (Exception e) {
 
                 e.printStackTrace ();
-                new EventLogger (analytics).contentSelected ("NavigPage", "onCreate lastChapter contents");
+                new EventLogger (this).logSelectContent ("NavigPage", "onCreate lastChapter contents");
             }
 
         } else { // there is no saved chapters to revert to as activity is totally new
@@ -115,7 +117,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
                         lastChapter = "contents";
                     }
 
-                    addToChapters (lastChapter);
+                    loadPage (lastChapter);
 
                     searchMode = false;
 
@@ -131,7 +133,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
             } catch (Exception e) {
 
                 e.printStackTrace ();
-                new EventLogger (analytics).contentSelected ("NavigPage", "onCreate search_called == null");
+                new EventLogger (this).logSelectContent ("NavigPage", "onCreate search_called == null");
             }
         }
 
@@ -169,7 +171,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
             if (!isChangingConfigurations ()) {
 
-                String location = root + folderName;
+                String location = storageDir + appFolderName;
                 String name = "ixvinia.pcm";
                 File fileName = new File (location + name);
 
@@ -182,7 +184,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "onPause");
+            new EventLogger (this).logSelectContent ("NavigPage", "onPause");
         }
 
     }
@@ -196,7 +198,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
             if (contentsFragment == null) {
 
-                contentsFragment = new ContentsPageFragment();
+                contentsFragment = new ContentsFragment();
             }
 
             if (chapterFragment == null) {
@@ -216,13 +218,13 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
                 getWindow ().addFlags (WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 getWindow ().clearFlags (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                getWindow ().setStatusBarColor (a_2.d (this, R.color.status_bar));
+                getWindow ().setStatusBarColor (ContextCompat.getColor (this, R.color.status_bar));
             }
 
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "status_bar");
+            new EventLogger (this).logSelectContent ("NavigPage", "status_bar");
         }
     }
 
@@ -247,7 +249,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
     }
 
     @Override
-    public void addToChapters(String chapter) {
+    public void loadPage(String chapter) {
 
         clearContentsSelection ();
 
@@ -275,7 +277,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "addToChapters");
+            new EventLogger (this).logSelectContent ("NavigPage", "loadPage");
         }
     }
 
@@ -285,38 +287,38 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
             if (chapter.equalsIgnoreCase ("contents") || chapter.isEmpty ()) {
 
-                contentsFragment = new ContentsPageFragment ();
-                w fragmentTransaction = R ().m ();
+                contentsFragment = new ContentsFragment ();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager ().beginTransaction ();
 
-                fragmentTransaction.m (R.id.fragmentContainer, contentsFragment, "contentsfragment");
-                fragmentTransaction.e ();
+                fragmentTransaction.replace (R.id.fragmentContainer, contentsFragment, "contentsfragment");
+                fragmentTransaction.commit ();
 
             } else {
 
                 chapterFragment = new ChapterFragment ();
 
-                w fragmentTransaction = R ().m ();
-                fragmentTransaction.m (R.id.fragmentContainer, chapterFragment, "chapterfragment");
-                fragmentTransaction.e ();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager ().beginTransaction ();
+                fragmentTransaction.replace (R.id.fragmentContainer, chapterFragment, "chapterfragment");
+                fragmentTransaction.commit ();
 
                 Bundle bundle = new Bundle ();
 
                 bundle.putString ("search_called", searchCalled == null ? "" : "search");
                 bundle.putString ("chapter", chapter);
-                chapterFragment.t1 (bundle);
+                chapterFragment.setArguments (bundle);
             }
 
         } catch (Exception e) {
 
             e.printStackTrace ();
 
-            contentsFragment = new ContentsPageFragment ();
-            w fragmentTransaction = R ().m ();
+            contentsFragment = new ContentsFragment ();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager ().beginTransaction ();
 
-            fragmentTransaction.m (R.id.fragmentContainer, contentsFragment, "contentsfragment");
-            fragmentTransaction.e ();
+            fragmentTransaction.replace (R.id.fragmentContainer, contentsFragment, "contentsfragment");
+            fragmentTransaction.commit ();
 
-            new EventLogger (analytics).contentSelected ("NavigPage", "openPage");
+            new EventLogger (this).logSelectContent ("NavigPage", "openPage");
         }
     }
 
@@ -325,11 +327,11 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
         try {
 
-            chapterFragment = (ChapterFragment) R ().i0 ("chapterfragment");
+            chapterFragment = (ChapterFragment) getSupportFragmentManager ().findFragmentByTag ("chapterfragment");
 
             if (chapterFragment != null) {
 
-                chapterFragment.onPlayerScreenState (screenState);
+                chapterFragment.setFooterLabel (screenState);
             }
 
         } catch (Exception e) {
@@ -358,13 +360,13 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
             } else {
 
-                showWarningToastLong (getResources ().getString (R.string.last_message_missing));
+                showToast2 (getResources ().getString (R.string.last_message_missing));
             }
 
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "openLastMessage");
+            new EventLogger (this).logSelectContent ("NavigPage", "openLastMessage");
         }
     }
 
@@ -384,7 +386,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "openAlphabet");
+            new EventLogger (this).logSelectContent ("NavigPage", "openAlphabet");
         }
     }
 
@@ -404,7 +406,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "openSearch");
+            new EventLogger (this).logSelectContent ("NavigPage", "openSearch");
         }
     }
 
@@ -416,7 +418,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
         try {
 
-            if (new PermissionHelper (this, this).hasStoragePermission ()) {
+            if (new PermissionChecker (this, this).hasStoragePermission ()) {
 
                 Intent downloaderPage = new Intent (getResources ().getString (R.string.package_name) + ".DOWNLOADERPAGE");
                 startActivity (downloaderPage);
@@ -425,13 +427,13 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
             } else {
 
-                showWarningToastLong (getResources ().getString (R.string.permission_to_access_exp_file));
+                showToast2 (getResources ().getString (R.string.permission_to_access_exp_file));
             }
 
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "openDownloaderPage");
+            new EventLogger (this).logSelectContent ("NavigPage", "openDownloaderPage");
         }
     }
 
@@ -451,7 +453,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "openAppTexts");
+            new EventLogger (this).logSelectContent ("NavigPage", "openAppTexts");
         }
     }
 
@@ -475,7 +477,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "setShare");
+            new EventLogger (this).logSelectContent ("NavigPage", "setShare");
         }
     }
 
@@ -488,14 +490,14 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
             if (dontShowRate != null && !dontShowRate.equals ("yes")) {
 
-                editor = preferences.edit ();
+                preferencesEditor = preferences.edit ();
 
                 long firstLaunch = preferences.getLong ("date_firstlaunch", 0L);
 
                 if (firstLaunch == 0L) {
 
                     firstLaunch = System.currentTimeMillis ();
-                    editor.putLong ("date_firstlaunch", firstLaunch);
+                    preferencesEditor.putLong ("date_firstlaunch", firstLaunch);
                 }
 
                 // asks for a rating once a week has passed since the first launch
@@ -504,13 +506,13 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
                     showRateDialog ();
                 }
 
-                editor.apply ();
+                preferencesEditor.apply ();
             }
 
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "rateApp");
+            new EventLogger (this).logSelectContent ("NavigPage", "rateApp");
         }
     }
 
@@ -524,18 +526,18 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
             String later = getResources ().getString (R.string.rate_later);
             String now = getResources ().getString (R.string.rate_now);
 
-            displayDialog (title, "stars", text, "dont_show_rate", notNow, Boolean.TRUE, later, Boolean.TRUE, now, "");
+            showDialog (title, "stars", text, "dont_show_rate", notNow, Boolean.TRUE, later, Boolean.TRUE, now, "");
 
-            if (editor != null) {
+            if (preferencesEditor != null) {
 
-                editor.remove ("date_firstlaunch");
-                editor.apply ();
+                preferencesEditor.remove ("date_firstlaunch");
+                preferencesEditor.apply ();
             }
 
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "showRateDialog");
+            new EventLogger (this).logSelectContent ("NavigPage", "showRateDialog");
         }
     }
 
@@ -544,14 +546,14 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
         super.dispatchTouchEvent (ev);
 
-        return ContentsPageFragment.handleTouch (ev);
+        return ContentsFragment.handleTouch (ev);
     }
 
     private void clearContentsSelection () {
 
         try {
 
-            contentsFragment = (ContentsPageFragment) R ().i0 ("contentsfragment");
+            contentsFragment = (ContentsFragment) getSupportFragmentManager ().findFragmentByTag ("contentsfragment");
 
             if (contentsFragment != null) {
 
@@ -566,7 +568,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
     // removes the current chapter from the chapter stack and opens the previous one
     @Override
-    public void removeFromChapters () {
+    public void returnToNavigation () {
 
         try {
 
@@ -597,7 +599,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "removeFromChapters");
+            new EventLogger (this).logSelectContent ("NavigPage", "removeFromChapters");
         }
     }
 
@@ -606,7 +608,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
         try {
 
-            chapterFragment = (ChapterFragment) R ().i0 ("chapterfragment");
+            chapterFragment = (ChapterFragment) getSupportFragmentManager ().findFragmentByTag ("chapterfragment");
 
             if (chapterFragment != null) {
 
@@ -624,7 +626,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
         try {
 
-            chapterFragment = (ChapterFragment) R ().i0 ("chapterfragment");
+            chapterFragment = (ChapterFragment) getSupportFragmentManager ().findFragmentByTag ("chapterfragment");
 
             if (chapterFragment != null) {
 
@@ -642,7 +644,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
         try {
 
-            chapterFragment = (ChapterFragment) R ().i0 ("chapterfragment");
+            chapterFragment = (ChapterFragment) getSupportFragmentManager ().findFragmentByTag ("chapterfragment");
 
             if (chapterFragment != null) {
 
@@ -656,11 +658,11 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
     }
 
     @Override
-    public void pauseAudioPlayer() {
+    public void nextChapter() {
 
         try {
 
-            contentsFragment = (ContentsPageFragment) R ().i0 ("contentsfragment");
+            contentsFragment = (ContentsFragment) getSupportFragmentManager ().findFragmentByTag ("contentsfragment");
 
             if (contentsFragment != null) {
 
@@ -678,7 +680,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
         try {
 
-            chapterFragment = (ChapterFragment) R ().i0 ("chapterfragment");
+            chapterFragment = (ChapterFragment) getSupportFragmentManager ().findFragmentByTag ("chapterfragment");
 
             if (chapterFragment != null) {
 
@@ -692,15 +694,15 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
     }
 
     @Override
-    public void setFooterVisible(boolean visible) {
+    public void setFrenchSentencesHidden(boolean visible) {
 
         try {
 
-            chapterFragment = (ChapterFragment) R ().i0 ("chapterfragment");
+            chapterFragment = (ChapterFragment) getSupportFragmentManager ().findFragmentByTag ("chapterfragment");
 
             if (chapterFragment != null) {
 
-                chapterFragment.setFooterVisible (visible);
+                chapterFragment.setHideFrench (visible);
             }
 
         } catch (Exception e) {
@@ -710,15 +712,15 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
     }
 
     @Override
-    public void nextAudioPlayer() {
+    public void previousChapter() {
 
         try {
 
-            contentsFragment = (ContentsPageFragment) R ().i0 ("contentsfragment");
+            contentsFragment = (ContentsFragment) getSupportFragmentManager ().findFragmentByTag ("contentsfragment");
 
             if (contentsFragment != null) {
 
-                contentsFragment.nextFooterPopup ();
+                contentsFragment.resumeFooterPopup ();
             }
 
         } catch (Exception e) {
@@ -732,7 +734,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
         try {
 
-            chapterFragment = (ChapterFragment) R ().i0 ("chapterfragment");
+            chapterFragment = (ChapterFragment) getSupportFragmentManager ().findFragmentByTag ("chapterfragment");
 
             if (chapterFragment != null) {
 
@@ -746,7 +748,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
     }
 
     @Override
-    public void displayDialog(String title, String image, String body, String preference, String buttonLeft, Boolean hasCenter, String buttonCenter, Boolean hasRight, String buttonRight, String code) {
+    public void showDialog(String title, String image, String body, String preference, String buttonLeft, Boolean hasCenter, String buttonCenter, Boolean hasRight, String buttonRight, String code) {
 
         try {
 
@@ -758,55 +760,55 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "displayDialog");
+            new EventLogger (this).logSelectContent ("NavigPage", "showDialog");
         }
     }
 
     @Override
-    public void showWarningToast(String text) {
+    public void showError(String text) {
 
         try {
 
             warningToastText.setText (text);
-            toast.setView (warningToastLayout);
-            toast.show ();
+            shortToast.setView (warningToastView);
+            shortToast.show ();
 
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "setWarningToast");
+            new EventLogger (this).logSelectContent ("NavigPage", "setWarningToast");
         }
     }
 
     @Override
-    public void showWarningToastLong(String text) {
+    public void showToast2(String text) {
 
         try {
 
             warningToastText.setText (text);
-            longToast.setView (warningToastLayout);
+            longToast.setView (warningToastView);
             longToast.show ();
 
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "setWarningToastLong");
+            new EventLogger (this).logSelectContent ("NavigPage", "setWarningToastLong");
         }
     }
 
     @Override
-    public void showInfoToast(String text) {
+    public void showToast(String text) {
 
         try {
 
             infoToastText.setText (text);
-            toast.setView (infoToastLayout);
-            toast.show ();
+            shortToast.setView (infoToastView);
+            shortToast.show ();
 
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "setInfoToast");
+            new EventLogger (this).logSelectContent ("NavigPage", "setInfoToast");
         }
     }
 
@@ -818,22 +820,22 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
             if (!searchMode) {
 
                 preferences = getSharedPreferences (getResources ().getString (R.string.package_name), MODE_PRIVATE);
-                nextPage = preferences.getString ("nextPage", "");
+                String nextPage = preferences.getString ("nextPage", "");
 
                 if (nextPage != null && !nextPage.isEmpty ()) {
 
-                    addToChapters (nextPage);
+                    loadPage (nextPage);
                 }
 
             } else {
 
-                showInfoToast (getResources ().getString (R.string.still_search_mode));
+                showToast (getResources ().getString (R.string.still_search_mode));
             }
 
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "onSwipeLeft");
+            new EventLogger (this).logSelectContent ("NavigPage", "onSwipeLeft");
         }
     }
 
@@ -845,22 +847,22 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
             if (!searchMode) {
 
                 preferences = getSharedPreferences (getResources ().getString (R.string.package_name), MODE_PRIVATE);
-                prevPage = preferences.getString ("prevPage", "");
+                String prevPage = preferences.getString ("prevPage", "");
 
                 if (prevPage != null && !prevPage.isEmpty ()) {
 
-                    addToChapters (prevPage);
+                    loadPage (prevPage);
                 }
 
             } else {
 
-                showInfoToast (getResources ().getString (R.string.still_search_mode));
+                showToast (getResources ().getString (R.string.still_search_mode));
             }
 
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "onSwipeRight");
+            new EventLogger (this).logSelectContent ("NavigPage", "onSwipeRight");
         }
     }
 
@@ -877,9 +879,9 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
         try {
 
-            if (new PermissionHelper (this, this).hasStoragePermission ()) {
+            if (new PermissionChecker (this, this).hasStoragePermission ()) {
 
-                contentsFragment = (ContentsPageFragment) R ().i0 ("contentsfragment");
+                contentsFragment = (ContentsFragment) getSupportFragmentManager ().findFragmentByTag ("contentsfragment");
 
                 if (contentsFragment != null) {
 
@@ -888,7 +890,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
             } else {
 
-                showWarningToast (getResources ().getString (R.string.permission_to_access_exp_file));
+                showError (getResources ().getString (R.string.permission_to_access_exp_file));
             }
 
         } catch (Exception e) {
@@ -902,7 +904,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
         try {
 
-            contentsFragment = (ContentsPageFragment) R ().i0 ("contentsfragment");
+            contentsFragment = (ContentsFragment) getSupportFragmentManager ().findFragmentByTag ("contentsfragment");
 
             if (contentsFragment != null) {
 
@@ -946,7 +948,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
                 } else if (chapters.size () == 1) {
 
-                    showInfoToast (getResources ().getString (R.string.last_page));
+                    showToast (getResources ().getString (R.string.last_page));
                 } else {
 
                     openPage ("contents");
@@ -956,7 +958,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "onBackPressed");
+            new EventLogger (this).logSelectContent ("NavigPage", "onBackPressed");
         }
     }
 
@@ -977,7 +979,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "chapterAtClosing");
+            new EventLogger (this).logSelectContent ("NavigPage", "chapterAtClosing");
         }
     }
 
@@ -986,12 +988,12 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
         try {
 
-            navigationDrawer.G (8388611);
+            navigationDrawer.openDrawer (GravityCompat.START);
 
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "openDrawer");
+            new EventLogger (this).logSelectContent ("NavigPage", "openDrawer");
         }
     }
 
@@ -1021,7 +1023,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
             } catch (Exception e) {
 
                 e.printStackTrace ();
-                new EventLogger (analytics).contentSelected ("NavigPage", "initNavigationDrawer navigTitle1");
+                new EventLogger (this).logSelectContent ("NavigPage", "initNavigationDrawer navigTitle1");
             }
 
             navigationView.setNavigationItemSelectedListener (menuItem -> {
@@ -1050,19 +1052,19 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
 
                         if (!lastChapter.equalsIgnoreCase ("contents")) {
 
-                            navigationDrawer.f ();
+                            navigationDrawer.closeDrawers ();
 
-                            addToChapters ("contents");
+                            loadPage ("contents");
 
                         } else {
 
-                            navigationDrawer.f ();
+                            navigationDrawer.closeDrawers ();
                         }
 
                     } catch (Exception e) {
 
                         e.printStackTrace ();
-                        new EventLogger (analytics).contentSelected ("NavigPage", "back_to_contents btn");
+                        new EventLogger (this).logSelectContent ("NavigPage", "back_to_contents btn");
                     }
 
                 } else if (navigID == R.id.share) {
@@ -1094,7 +1096,7 @@ public class NavigationPage extends BasePage implements IrregularVerbsFragment.O
         } catch (Exception e) {
 
             e.printStackTrace ();
-            new EventLogger (analytics).contentSelected ("NavigPage", "initNavigationDrawer");
+            new EventLogger (this).logSelectContent ("NavigPage", "initNavigationDrawer");
         }
     }
 }

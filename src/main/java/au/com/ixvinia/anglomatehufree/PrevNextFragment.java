@@ -34,7 +34,7 @@ public class PrevNextFragment extends Fragment implements View.OnTouchListener {
                 action.loadPage(url);
             } else {                  // else show a warning message
                 PageNavigator action = (PageNavigator)context;
-                action.showError(K().getString(R.string.cannot_go_to_page));
+                action.showError(getResources().getString(R.string.cannot_go_to_page));
             }
         } catch(Exception e){ e.printStackTrace();} // any exception is only printed
     }
@@ -43,7 +43,7 @@ public class PrevNextFragment extends Fragment implements View.OnTouchListener {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         ImageButton leftArrow = view.findViewById(R.id.arrow_left);
         leftArrow.setOnTouchListener(this);
         Button prevTextView = view.findViewById(R.id.prevText);
@@ -55,17 +55,17 @@ public class PrevNextFragment extends Fragment implements View.OnTouchListener {
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         try {
-            SharedPreferences pref = context.getSharedPreferences(K().getString(R.string.package_name), 0);
+            SharedPreferences pref = context.getSharedPreferences(getResources().getString(R.string.package_name), 0);
             // values: prev and next page urls
             prevUrl = pref.getString("prevPage", "");
             nextUrl = pref.getString("nextPage", "");
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger error = new ErrorLogger(context);
-            error.log("PrevNext", "onActivityCreated");
+            EventLogger error = new EventLogger(context);
+            error.logSelectContent("PrevNext", "onActivityCreated");
         }
     }
 
@@ -87,9 +87,9 @@ public class PrevNextFragment extends Fragment implements View.OnTouchListener {
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
-        A1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
     @Override
     @SuppressLint({"ClickableViewAccessibility", "NonConstantResourceId"})
@@ -118,7 +118,6 @@ public class PrevNextFragment extends Fragment implements View.OnTouchListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
         return inflater.inflate(R.layout.prev_next, container, false);
     }
 }
