@@ -90,7 +90,7 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
             groupIndex = groupPosition;
             maxChildCount = expandableListView.getExpandableListAdapter().getChildrenCount(groupPosition);
             try {
-                chapterMp3Path = ((Chapter) lessonGroups.get(groupPosition).getChapters().get(chapterPosition)).getMp3Path();
+                chapterMp3Path = ((Lesson) lessonGroups.get(groupPosition).getLessons().get(chapterPosition)).getMp3Path();
             } catch (IndexOutOfBoundsException error) {
                 error.printStackTrace();
                 ((ContentsCallback) this.context).showError(getResources().getString(R.string.chapter_missing));
@@ -103,25 +103,25 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 						playerFragment = new ContentsPagePlayerFragment();
 					}
 					if (!playerOpen) {
-						o().m().m(R.id.contents_page_player_fragment_frame, playerFragment, "contentsplayerfragment").e();
-						int nowPlayingTitle = ((Chapter) lessonGroups.get(groupPosition).getChapters().get(chapterPosition)).getTitle();
+						getChildFragmentManager().beginTransaction().replace(R.id.contents_page_player_fragment_frame, playerFragment, "contentsplayerfragment").commit();
+						int nowPlayingTitle = ((Lesson) lessonGroups.get(groupPosition).getLessons().get(chapterPosition)).getTitle();
 						int nowPlayingLessonlx = lessonGroups.get(groupPosition).getLessonLx();
-						int chapterListThumb = ((Chapter) lessonGroups.get(groupPosition).getChapters().get(chapterPosition)).getThumb();
+						int chapterListThumb = ((Lesson) lessonGroups.get(groupPosition).getLessons().get(chapterPosition)).getThumb();
 						Bundle OndemandFrBundle = new Bundle();
 						OndemandFrBundle.putInt("nowPlayingTitle", nowPlayingTitle);
 						OndemandFrBundle.putInt("nowPlayingLessonlx", nowPlayingLessonlx);
 						OndemandFrBundle.putInt("chapterListThumb", chapterListThumb);
 						OndemandFrBundle.putInt("main_exp_file_version", fileVersion);
 						OndemandFrBundle.putString("chapterMp3String", chapterMp3Path);
-						playerFragment.t1(OndemandFrBundle);     //hand the data to the player fragment
+						playerFragment.setArguments(OndemandFrBundle);     //hand the data to the player fragment
 
 						playerOpen = true;
 					} else {
 						AssetFileDescriptor openfd = audioLoader.getAssetFileDescriptor(chapterMp3Path);
-						playerFragment = (ContentsPagePlayerFragment) o().i0("contentsplayerfragment");
+						playerFragment = (ContentsPagePlayerFragment) getChildFragmentManager().findFragmentByTag("contentsplayerfragment");
 						setNowPlaying(groupPosition, chapterPosition, chapterMp3Path);
 						if (playerFragment != null) {
-							playerFragment.playAudio(openfd);
+							playerFragment.startChapterPlayer(openfd);
 
 						}
 					}
@@ -273,21 +273,21 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 
     private void setNowPlaying(int groupPosition, int chapterPosition, String chapterMp3Path) {
         try {
-            int nowPlayingTitle = ((Chapter) lessonGroups.get(groupPosition).getChapters().get(chapterPosition)).getTitle();
+            int nowPlayingTitle = ((Lesson) lessonGroups.get(groupPosition).getLessons().get(chapterPosition)).getTitle();
             int nowPlayingLessonlx = lessonGroups.get(groupPosition).getLessonLx();
-            playerFragment = (ContentsPagePlayerFragment) o().i0("contentsplayerfragment");
+            playerFragment = (ContentsPagePlayerFragment) getChildFragmentManager().findFragmentByTag("contentsplayerfragment");
             if (playerFragment != null) {
-                playerFragment.setNowPlaying(nowPlayingTitle, nowPlayingLessonlx);
+                playerFragment.setNowPlayingTitle(nowPlayingTitle, nowPlayingLessonlx);
             }
         } catch (IndexOutOfBoundsException error) {
             error.printStackTrace();
             new EventLogger(this.context).logSelectContent("ContentsFooterFragment", "setNowPlaying nowPlayingTitle");
         }
         try {
-            int chapterListThumb = ((Chapter) lessonGroups.get(groupPosition).getChapters().get(chapterPosition)).getThumb();
-            playerFragment = (ContentsPagePlayerFragment) o().i0("contentsplayerfragment");
+            int chapterListThumb = ((Lesson) lessonGroups.get(groupPosition).getLessons().get(chapterPosition)).getThumb();
+            playerFragment = (ContentsPagePlayerFragment) getChildFragmentManager().findFragmentByTag("contentsplayerfragment");
             if (playerFragment != null) {
-                playerFragment.setChapterThumb(chapterListThumb);
+                playerFragment.setThumb(chapterListThumb);
             }
         } catch (IndexOutOfBoundsException error) {
             error.printStackTrace();
@@ -319,7 +319,7 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 
     private void stopPlayer() {
         try {
-            playerFragment = (ContentsPagePlayerFragment) o().i0("contentsplayerfragment");
+            playerFragment = (ContentsPagePlayerFragment) getChildFragmentManager().findFragmentByTag("contentsplayerfragment");
             if (playerFragment != null) {
                 playerFragment.stopPlayer();
             }
@@ -330,8 +330,8 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 
     //From Fragment
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
         try {
             if (playerFragment == null) {
                 playerFragment = new ContentsPagePlayerFragment();
@@ -342,8 +342,8 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
     }
 
     @Override
-    public void H0(Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putInt("accentGrPosition", groupIndex);
         savedInstanceState.putInt("accentChPosition", chapterIndex);
         savedInstanceState.putInt("maxChildNr", maxChildCount);
@@ -381,7 +381,7 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 
 	@Override
 	@SuppressLint("ClickableViewAccessibility")
-    public void K0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 		rootView = view;
         contentsFooterLayout = view.findViewById(R.id.contentsFooterListLayout);
         titleView = view.findViewById(R.id.contents_title);
@@ -392,9 +392,9 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 
 	public void closePlayer() {
 		try {
-			playerFragment = (ContentsPagePlayerFragment) o().i0("contentsplayerfragment");
+			playerFragment = (ContentsPagePlayerFragment) getChildFragmentManager().findFragmentByTag("contentsplayerfragment");
 			if (playerFragment != null) {
-				playerFragment.closePlayer();
+				playerFragment.pausePlayer();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -436,8 +436,8 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 	}
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
 			freshStart = false;
             groupIndex = savedInstanceState.getInt("accentGrPosition");
@@ -472,17 +472,17 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
                 e.printStackTrace();
             }
 
-        } else if (n()!=null) {
-            pageGroupId = n().getInt("contentsPgroupID");
-            int bntitle = n().getInt("lessontitle");
-            int lessonlx = n().getInt("lessonLx");
+        } else if (getArguments()!=null) {
+            pageGroupId = getArguments().getInt("contentsPgroupID");
+            int bntitle = getArguments().getInt("lessontitle");
+            int lessonlx = getArguments().getInt("lessonLx");
 			onGroupButtonClick(pageGroupId, bntitle, lessonlx);
         }
     }
 
     @Override
-    public final void h0(Activity activity) {
-        super.h0(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setContext(activity);
         }
@@ -490,15 +490,15 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 
     @Override
     @TargetApi(Build.VERSION_CODES.M)
-    public final void i0(Context context) {
-        super.i0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         setContext(context);
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
-        A1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
 		if (playerFragment == null) {
 			playerFragment = new ContentsPagePlayerFragment();
 		}
@@ -518,7 +518,7 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 	}
 
 	@Override
-	public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.contents_footer_fragment, container, false);
     }
 	interface ContentsCallback {

@@ -1,7 +1,5 @@
 package au.com.ixvinia.anglomatehufree;
 
-import a.g.e.a_2;
-
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -40,6 +38,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -144,8 +143,8 @@ public class ContentsPagePlayerFragment extends Fragment
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             // when restored while playing, show the pause button
             try {
@@ -161,16 +160,16 @@ public class ContentsPagePlayerFragment extends Fragment
             thumbRes = savedInstanceState.getInt("chapterlistthumb");
         } else {
             // first creation: read the chapter from the arguments and start playing it
-            if (n() != null) {
-                nowPlayingTitleRes = n().getInt("nowPlayingTitle");
-                lessonLxRes = n().getInt("nowPlayingLessonlx");
-                thumbRes = n().getInt("chapterListThumb");
-                int fileVersion = n().getInt("main_exp_file_version");
-                String chapterMp3String = n().getString("chapterMp3String");
+            if (getArguments() != null) {
+                nowPlayingTitleRes = getArguments().getInt("nowPlayingTitle");
+                lessonLxRes = getArguments().getInt("nowPlayingLessonlx");
+                thumbRes = getArguments().getInt("chapterListThumb");
+                int fileVersion = getArguments().getInt("main_exp_file_version");
+                String chapterMp3String = getArguments().getString("chapterMp3String");
 
                 try {
                     AssetFileDescriptor chapterAudioDescriptor =
-                            ObbFiles.openObbFiles(context, fileVersion).b(chapterMp3String);
+                            ObbFiles.openObbFiles(context, fileVersion).getAssetFileDescriptor(chapterMp3String);
                     startChapterPlayer(chapterAudioDescriptor);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -185,17 +184,17 @@ public class ContentsPagePlayerFragment extends Fragment
     }
 
     @Override
-    public void H0(Bundle outState) {
-        super.H0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("nowplayingtitle", nowPlayingTitleRes);
         outState.putInt("nowplayinglessonlx", lessonLxRes);
         outState.putInt("chapterlistthumb", thumbRes);
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
-        A1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
@@ -219,8 +218,8 @@ public class ContentsPagePlayerFragment extends Fragment
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
         try {
             if (!playing) {
                 stopSeekBarUpdates();
@@ -234,16 +233,16 @@ public class ContentsPagePlayerFragment extends Fragment
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onPause() {
+        super.onPause();
         if (mediaPlayer != null) {
             stopSeekBarUpdates();
         }
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDestroy() {
+        super.onDestroy();
         stopPlayer();
         releaseRemoteControls();
     }
@@ -347,7 +346,7 @@ public class ContentsPagePlayerFragment extends Fragment
     private void updateMediaData() {
 
         try {
-            if (audioManager == null && f() != null)
+            if (audioManager == null && getActivity() != null)
                 audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -599,7 +598,7 @@ public class ContentsPagePlayerFragment extends Fragment
     public void setThumb(@DrawableRes int thumb) {
         try {
             thumbRes = thumb;
-            Drawable thumbDrawable = a_2.f(context, thumbRes);
+            Drawable thumbDrawable = ContextCompat.getDrawable(context, thumbRes);
             seekBar.setThumb(thumbDrawable);
             thumbName = getResources().getResourceEntryName(thumbRes);
             updateMediaData();
@@ -616,7 +615,7 @@ public class ContentsPagePlayerFragment extends Fragment
         try {
             nowPlayingTitleRes = newTitle;
             lessonLxRes = newLessonlx;
-            @ColorInt int highlightColour = a_2.d(context, R.color.popup_background_stroke);
+            @ColorInt int highlightColour = ContextCompat.getColor(context, R.color.popup_background_stroke);
             nowPlayingText = getResources().getString(nowPlayingTitleRes);
             String nowPlayingLesson = getResources().getString(lessonLxRes) + ": ";
             String nowPlayingLessonAndTitle = nowPlayingLesson + nowPlayingText;

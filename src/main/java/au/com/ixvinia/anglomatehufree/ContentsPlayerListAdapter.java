@@ -41,10 +41,10 @@ class ContentsPlayerListAdapter extends BaseExpandableListAdapter {
                 row = inflater.inflate(R.layout.contents_player_row_item, parent, false);
         }
 
-        Lesson2 l = groups.get(groupPosition).getLessons().get(childPosition);
+        Lesson l = groups.get(groupPosition).getLessons().get(childPosition);
 
         if (row != null) chapterName = row.findViewById(R.id.chapter_audio_name);
-        if (chapterName != null) chapterName.setText(l.getName());
+        if (chapterName != null) chapterName.setText(l.getTitle());
         return row;
     }
 
