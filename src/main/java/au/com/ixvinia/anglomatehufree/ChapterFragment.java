@@ -692,9 +692,9 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
         footerFragment = new FooterFragment();
-        if (n() != null) {
-            searchQuery = n().getString("search_called");
-            chapterToGo = n().getString("chapter");
+        if (getArguments() != null) {
+            searchQuery = getArguments().getString("search_called");
+            chapterToGo = getArguments().getString("chapter");
         }
     }
 
