@@ -26,42 +26,42 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             try {
 
-                Log.d(TAG, "From: " + remoteMessage.b());
+                Log.d(TAG, "From: " + remoteMessage.getFrom());
 
                 //Check if message contains a data payload
-                if (remoteMessage.a().size() > 0) {
-                    Log.d(TAG, "Message data payload: " + remoteMessage.a());
+                if (remoteMessage.getData().size() > 0) {
+                    Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
                 }
 
                 //Check if message contains a notification payload
-                if (remoteMessage.t() != null) {
-                    Log.d(TAG, "Message Notification Text: " + remoteMessage.t().a());
+                if (remoteMessage.getNotification() != null) {
+                    Log.d(TAG, "Message Notification Text: " + remoteMessage.getNotification().getBody());
                 }
 
                 String pageTitle, message, message2, message3, message4, message5,
                         btnVisibility, btnText, btnTextColour, btnBgColour, btnWhatToDo, btnWhereToGo, closeBtnText;
 
-                pageTitle = remoteMessage.a().get("pageTitle");
-                message = remoteMessage.a().get("message");
-                message2 = remoteMessage.a().get("message2");
-                message3 = remoteMessage.a().get("message3");
-                message4 = remoteMessage.a().get("message4");
-                message5 = remoteMessage.a().get("message5");
-                btnVisibility = remoteMessage.a().get("btnVisibility");
-                btnText = remoteMessage.a().get("btnText");
-                btnTextColour = remoteMessage.a().get("btnTextColour");
-                btnBgColour = remoteMessage.a().get("btnBgColour");
-                btnWhatToDo = remoteMessage.a().get("btnWhatToDo");
-                btnWhereToGo = remoteMessage.a().get("btnWhereToGo");
-                closeBtnText = remoteMessage.a().get("closeBtnText");
+                pageTitle = remoteMessage.getData().get("pageTitle");
+                message = remoteMessage.getData().get("message");
+                message2 = remoteMessage.getData().get("message2");
+                message3 = remoteMessage.getData().get("message3");
+                message4 = remoteMessage.getData().get("message4");
+                message5 = remoteMessage.getData().get("message5");
+                btnVisibility = remoteMessage.getData().get("btnVisibility");
+                btnText = remoteMessage.getData().get("btnText");
+                btnTextColour = remoteMessage.getData().get("btnTextColour");
+                btnBgColour = remoteMessage.getData().get("btnBgColour");
+                btnWhatToDo = remoteMessage.getData().get("btnWhatToDo");
+                btnWhereToGo = remoteMessage.getData().get("btnWhereToGo");
+                closeBtnText = remoteMessage.getData().get("closeBtnText");
 
-                sendNotification(remoteMessage.t().a(),pageTitle,  message, message2, message3, message4, message5,
+                sendNotification(remoteMessage.getNotification().getBody(),pageTitle,  message, message2, message3, message4, message5,
                         btnVisibility, btnText, btnTextColour, btnBgColour, btnWhatToDo, btnWhereToGo, closeBtnText);
 
             } catch (Exception e) {
                 e.printStackTrace();
-                new ErrorLogger(getApplicationContext()).logError("MyFirebaseMessagingService", "onMessageReceived");
+                new EventLogger(getApplicationContext()).logSelectContent("MyFirebaseMessagingService", "onMessageReceived");
             }
 
         }
@@ -126,15 +126,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
-                        .s(R.drawable.ic_stat_ic_notification)
+                        .setSmallIcon(R.drawable.ic_stat_ic_notification)
 
-                        .i(messageBody)
-                        .h(pageTitle)
-                        .e(true)
-                        .t(defaultSoundUri)
-                        .g(pendingIntent);
+                        .setContentTitle(messageBody)
+                        .setContentText(pageTitle)
+                        .setAutoCancel(true)
+                        .setSound(defaultSoundUri)
+                        .setContentIntent(pendingIntent);
 
-                notification = notificationBuilder.a();
+                notification = notificationBuilder.build();
             }
 
             if(manager != null) manager.notify(1 , notification);
@@ -142,7 +142,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } catch (Exception e){
 
             e.printStackTrace();
-            new ErrorLogger(getApplicationContext()).logError("MyFirebaseMessagingService", "sendNotification");
+            new EventLogger(getApplicationContext()).logSelectContent("MyFirebaseMessagingService", "sendNotification");
 
         }
 
