@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public class Alphabet extends AboveAll
-        implements View.OnTouchListener, MediaPlayer.OnCompletionListener {
+        implements View.OnTouchListener, MediaPlayer.OnCompletionListener, AudioFocusHelper.FocusLossListener {
 
     private void reportAlphabetOpened() {
 
@@ -33,14 +33,14 @@ public class Alphabet extends AboveAll
             Bundle paramsRep = new Bundle();
             paramsRep.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Alphabet Opened");
             paramsRep.putString(FirebaseAnalytics.Param.ITEM_ID, somedayDescr);
-            if (firebaseAnalytics == null) {
-                firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+            if (analytics == null) {
+                analytics = FirebaseAnalytics.getInstance(this);
             }
-            firebaseAnalytics.logEvent("select_content", paramsRep);
+            analytics.logEvent("select_content", paramsRep);
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger crashlytics = new ErrorLogger(context);
+            EventLogger crashlytics = new EventLogger(appContext);
             crashlytics.logSelectContent("Alphabet",
                     "alphabetUsedReport");
         }
@@ -64,7 +64,7 @@ public class Alphabet extends AboveAll
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger crashlytics = new ErrorLogger(context);
+            EventLogger crashlytics = new EventLogger(appContext);
             crashlytics.logSelectContent("Alphabet",
                     "displayDialog");
 
@@ -79,14 +79,14 @@ public class Alphabet extends AboveAll
             Bundle paramsRep = new Bundle();
             paramsRep.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "No Audio Focus");
             paramsRep.putString(FirebaseAnalytics.Param.ITEM_ID, "Alphabet");
-            if (firebaseAnalytics == null) {
-                firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+            if (analytics == null) {
+                analytics = FirebaseAnalytics.getInstance(this);
             }
-            firebaseAnalytics.logEvent("select_content", paramsRep);
+            analytics.logEvent("select_content", paramsRep);
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger crashlytics = new ErrorLogger(context);
+            EventLogger crashlytics = new EventLogger(appContext);
             crashlytics.logSelectContent("Alphabet",
                     "noAudioFocusReport");
         }
@@ -112,7 +112,7 @@ public class Alphabet extends AboveAll
 
                 if (expFile == null) {
 
-                    DownloadServiceClient dlSrv = new DownloadServiceClient(Alphabet.this);
+                    DownloadHelper dlSrv = new DownloadHelper(Alphabet.this);
 
                     if (!dlSrv.isDownloading()) {
 
@@ -131,30 +131,30 @@ public class Alphabet extends AboveAll
                     }
                     try {
 
-                        afd = expFile.openAsset(filename + ".mp3");
+                        assetDescriptor = expFile.getAssetFileDescriptor(filename + ".mp3");
                         mediaPlayer = new MediaPlayer();
 
-                        if (afd == null) {
+                        if (assetDescriptor == null) {
                             stopPlayer();
                             showMessage(R.string.audio_missing);
                         } else {
 
                             mediaPlayer.setDataSource(
-                                    afd.getFileDescriptor(),
-                                    afd.getStartOffset(),
-                                    afd.getLength());
+                                    assetDescriptor.getFileDescriptor(),
+                                    assetDescriptor.getStartOffset(),
+                                    assetDescriptor.getLength());
                             try {
                                 mediaPlayer.prepare();
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
-                                ErrorLogger crashlytics = new ErrorLogger(context);
+                                EventLogger crashlytics = new EventLogger(appContext);
                                 crashlytics.logSelectContent("Alphabet",
                                         "play mPlayer.setDataSource");
                             }
 
-                            if (audioFocusHelper == null) audioFocusHelper = new AudioFocusHelper(Alphabet.this);
+                            if (playbackController == null) playbackController = new AudioFocusHelper(Alphabet.this);
 
-                            if (audioFocusHelper.tryRequestFocus()) {
+                            if (playbackController.tryRequestFocus()) {
                                 mediaPlayer.start();
                                 mediaPlayer.setOnCompletionListener(Alphabet.this);
                                 reportAlphabetPlayed(filename);
@@ -169,7 +169,7 @@ public class Alphabet extends AboveAll
                         e.printStackTrace();
                         stopPlayer();
                         showMessage(R.string.audio_missing);
-                        ErrorLogger crashlytics = new ErrorLogger(context);
+                        EventLogger crashlytics = new EventLogger(appContext);
                         crashlytics.logSelectContent("Alphabet", "play " +
                                 "afd = expFile");
                     }
@@ -187,7 +187,7 @@ public class Alphabet extends AboveAll
 
             reportPlayerCrash(filename);
 
-            ErrorLogger crashlytics = new ErrorLogger(context);
+            EventLogger crashlytics = new EventLogger(appContext);
             crashlytics.logSelectContent("Alphabet",
                     "play");
         }
@@ -201,14 +201,14 @@ public class Alphabet extends AboveAll
             Bundle paramsRep = new Bundle();
             paramsRep.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Alphabet Played");
             paramsRep.putString(FirebaseAnalytics.Param.ITEM_ID, itemId);
-            if (firebaseAnalytics == null) {
-                firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+            if (analytics == null) {
+                analytics = FirebaseAnalytics.getInstance(this);
             }
-            firebaseAnalytics.logEvent("select_content", paramsRep);
+            analytics.logEvent("select_content", paramsRep);
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger crashlytics = new ErrorLogger(context);
+            EventLogger crashlytics = new EventLogger(appContext);
             crashlytics.logSelectContent("Alphabet", "playABCReport");
         }
 
@@ -221,14 +221,14 @@ public class Alphabet extends AboveAll
             Bundle paramsRep = new Bundle();
             paramsRep.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Alphabet Player Crashed");
             paramsRep.putString(FirebaseAnalytics.Param.ITEM_ID, itemId);
-            if (firebaseAnalytics == null) {
-                firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+            if (analytics == null) {
+                analytics = FirebaseAnalytics.getInstance(this);
             }
-            firebaseAnalytics.logEvent("select_content", paramsRep);
+            analytics.logEvent("select_content", paramsRep);
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger crashlytics = new ErrorLogger(context);
+            EventLogger crashlytics = new EventLogger(appContext);
             crashlytics.logSelectContent("Alphabet",
                     "playABCcrashReport");
         }
@@ -236,9 +236,9 @@ public class Alphabet extends AboveAll
     }
 
     private void showMessage(int msg) {
-        messageView.setText(msg);
-        alertBuilder.setView(dialogView);
-        alertBuilder.show();
+        warningToastText.setText(msg);
+        shortToast.setView(warningToastView);
+        shortToast.show();
     }
 
     private void stopPlayer() {
@@ -252,12 +252,12 @@ public class Alphabet extends AboveAll
                 mediaPlayer.release();
                 mediaPlayer = null;
 
-                if (audioFocusHelper == null) audioFocusHelper = new AudioFocusHelper(Alphabet.this);
-                audioFocusHelper.abandonFocus();
+                if (playbackController == null) playbackController = new AudioFocusHelper(Alphabet.this);
+                playbackController.abandonFocus();
 
             } catch (Exception e) {
                 e.printStackTrace();
-                ErrorLogger crashlytics = new ErrorLogger(context);
+                EventLogger crashlytics = new EventLogger(appContext);
                 crashlytics.logSelectContent("Alphabet",
                         "stopPlayer");
             }
@@ -268,6 +268,11 @@ public class Alphabet extends AboveAll
 
     @Override
     public void onCompletion(MediaPlayer mp) {
+        stopPlayer();
+    }
+
+    @Override
+    public void onFocusLost() {
         stopPlayer();
     }
 
@@ -411,7 +416,7 @@ public class Alphabet extends AboveAll
             }
         }  catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger crashlytics = new ErrorLogger(context);
+            EventLogger crashlytics = new EventLogger(appContext);
             crashlytics.logSelectContent("Alphabet",
                     "onResume status_bar");
         }
@@ -554,7 +559,7 @@ public class Alphabet extends AboveAll
             } catch (Exception e) {
                 e.printStackTrace();
                 showMessage(R.string.error);
-                ErrorLogger crashlytics = new ErrorLogger(context);
+                EventLogger crashlytics = new EventLogger(appContext);
                 crashlytics.logSelectContent("Alphabet",
                         "onTouch");
             }

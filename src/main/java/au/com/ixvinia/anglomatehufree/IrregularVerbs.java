@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletionListener {
+public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletionListener, AudioFocusHelper.FocusLossListener {
 
 	private List<VerbGroup> verbGroups;
 	
@@ -95,7 +95,7 @@ public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletion
 
 	private void showInfoDialog(String message) {
     	try {
-            DialogHelper.newInstance(
+            InfoDialogFragment.newInstance(
                     "",
                     "",
                     message,
@@ -110,7 +110,7 @@ public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletion
     	}
     	catch (Exception e) {
 			e.printStackTrace();
-			new ErrorLogger(context).logSelectContent("IrregularVerbs", "displayDialog");
+			new EventLogger(appContext).logSelectContent("IrregularVerbs", "displayDialog");
 		}
     }
 
@@ -209,15 +209,15 @@ public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletion
 		if (childPosition > 0) {
 			try {
 				VerbGroup verbGroup = verbGroups.get(groupPosition);
-				ArrayList<IrregularVerb> verbs = verbGroup.getVerbs();
+				List<IrregularVerb> verbs = verbGroup.getVerbs();
 				IrregularVerb verb = verbs.get(childPosition);
 				String verbName = verb.getInfinitive();
-				currentVerb = verbName;
+				String currentVerb = verbName;
 				playVerb(verbName);
 			}
 			catch(Exception e) {
 				e.printStackTrace();
-				new ErrorLogger(context).logSelectContent("IrregularVerbs", "onCreate setOnChildClickListener");
+				new EventLogger(appContext).logSelectContent("IrregularVerbs", "onCreate setOnChildClickListener");
 			}
 		}
 		return false;
@@ -321,16 +321,16 @@ public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletion
 		try {
 			PermissionChecker permissionChecker = new PermissionChecker(this, this);
 			if (permissionChecker.hasStoragePermission()) {
-				AudioAssetLoader audioAssetLoader = null;
+				ExpansionFile audioAssetLoader = null;
 				try {
 					String expVersion = getResources().getString(R.string.main_exp_file_version_l1);
-					audioAssetLoader = AudioLoaderFactory.openObbFiles(this, Integer.parseInt(expVersion));
+					audioAssetLoader = ObbFiles.openObbFiles(this, Integer.parseInt(expVersion));
 				}
 				catch(Exception e) {
 					e.printStackTrace();
 				}
 				if ( audioAssetLoader == null) {
-					DownloadServiceClient serviceClient = new DownloadServiceClient(this);
+					DownloadHelper serviceClient = new DownloadHelper(this);
 					if (!serviceClient.isDownloading()) {
 						String message = getResources().getString(R.string.no_audio_package);
 						message += "\n";
@@ -344,22 +344,22 @@ public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletion
 				    	mediaPlayer.reset();
 				    }
 				    try {
-						audioDescriptor = audioAssetLoader.getAssetFileDescriptor(verb + ".mp3");
+						assetDescriptor = audioAssetLoader.getAssetFileDescriptor(verb + ".mp3");
 						mediaPlayer = new MediaPlayer();
-						if (audioDescriptor == null) {
+						if (assetDescriptor == null) {
 							stopPlayer();
 							showMessage(R.string.audio_missing);
 						}
 						else {
-							mediaPlayer.setDataSource(audioDescriptor.getFileDescriptor(), audioDescriptor.getStartOffset(), audioDescriptor.getLength());
+							mediaPlayer.setDataSource(assetDescriptor.getFileDescriptor(), assetDescriptor.getStartOffset(), assetDescriptor.getLength());
 							try { mediaPlayer.prepare(); }
 							catch (IllegalArgumentException e) { 
 								e.printStackTrace();
 							}
-							if (audioFocusHelper == null) {
-								audioFocusHelper = new AudioFocusHelper(this);
+							if (playbackController == null) {
+								playbackController = new AudioFocusHelper(this);
 							}
-							if (audioFocusHelper.tryRequestFocus()) {
+							if (playbackController.tryRequestFocus()) {
 								mediaPlayer.start();
 								mediaPlayer.setOnCompletionListener(this);
 								reportVerbPlayed(verb);
@@ -374,7 +374,7 @@ public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletion
 						e.printStackTrace();
 						stopPlayer();
 						showMessage(R.string.audio_missing);
-						new ErrorLogger(context).logSelectContent("IrregularVerbs", "play afd");
+						new EventLogger(appContext).logSelectContent("IrregularVerbs", "play afd");
 					}
 				}
 			}
@@ -387,7 +387,7 @@ public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletion
 			e.printStackTrace();
 			stopPlayer();
 			reportPlayCrash(verb);
-			new ErrorLogger(context).logSelectContent("IrregularVerbs", "play");
+			new EventLogger(appContext).logSelectContent("IrregularVerbs", "play");
 		}
 	}
 	
@@ -403,7 +403,7 @@ public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletion
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			new ErrorLogger(context).logSelectContent("IrregularVerbs", "playVerbCrashReport");
+			new EventLogger(appContext).logSelectContent("IrregularVerbs", "playVerbCrashReport");
 		}
 	}
 
@@ -419,7 +419,7 @@ public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletion
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			new ErrorLogger(context).logSelectContent("IrregularVerbs", "playVerbReport");
+			new EventLogger(appContext).logSelectContent("IrregularVerbs", "playVerbReport");
 		}
 	}
 	
@@ -591,9 +591,9 @@ public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletion
 	}
 
 	private void showMessage(int stringID) {
-        messageText.setText(stringID);
-		toast.setView(toastView);
-		toast.show();
+        warningToastText.setText(stringID);
+		shortToast.setView(warningToastView);
+		shortToast.show();
 	}
 
 	private void stopPlayer() {
@@ -603,14 +603,14 @@ public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletion
 				mediaPlayer.reset();
 				mediaPlayer.release();
 				mediaPlayer = null;
-				if (audioFocusHelper == null) {
-					audioFocusHelper = new AudioFocusHelper(this);
+				if (playbackController == null) {
+					playbackController = new AudioFocusHelper(this);
 				}
-				audioFocusHelper.abandonFocus();
+				playbackController.abandonFocus();
 			}
 			catch(Exception e) {
 				e.printStackTrace();
-				new ErrorLogger(context).logSelectContent("IrregularVerbs", "stopPlayer");
+				new EventLogger(appContext).logSelectContent("IrregularVerbs", "stopPlayer");
 			}
 		}
 	}	
@@ -633,12 +633,17 @@ public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletion
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			new ErrorLogger(context).logSelectContent("IrregularVerbs", "onResume status_bar");
+			new EventLogger(appContext).logSelectContent("IrregularVerbs", "onResume status_bar");
 		}
 	}
 	
 	@Override
 	public void onCompletion(MediaPlayer mediaPlayer) {
+		stopPlayer();
+	}
+
+	@Override
+	public void onFocusLost() {
 		stopPlayer();
 	}
 	
@@ -657,7 +662,7 @@ public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletion
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
-			new ErrorLogger(context).logSelectContent("IrregularVerbs", "irregVerbsUsedReport");
+			new EventLogger(appContext).logSelectContent("IrregularVerbs", "irregVerbsUsedReport");
 		}
 		
 	}
@@ -674,7 +679,7 @@ public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletion
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			new ErrorLogger(context).logSelectContent("IrregularVerbs", "noAudioFocusReport");
+			new EventLogger(appContext).logSelectContent("IrregularVerbs", "noAudioFocusReport");
 		} 
 	}
 
