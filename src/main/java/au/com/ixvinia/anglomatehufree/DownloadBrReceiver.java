@@ -26,7 +26,7 @@ public class DownloadBrReceiver extends BroadcastReceiver {
                     Resources appRes = context.getResources();
                     String channelName = appRes.getString(R.string.audio_dl_notif_title);
                     String fileTitle = appDataSp.getString("dl_file_title", "");
-                    DownloadServiceClient dlClient = new DownloadServiceClient(context);
+                    DownloadHelper dlClient = new DownloadHelper(context);
                     dlClient.onDownloadComplete(channelName, fileTitle, downloadId);
                     // Notify local listeners of the finished download
                     Intent dlIntent = new Intent("au.com.ixvinia.anglomatehufree.DL_SUCCESS");
@@ -36,7 +36,7 @@ public class DownloadBrReceiver extends BroadcastReceiver {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            new ErrorLogger(context).logSelectContent("DownloadBrReceiver", "onReceive");
+            new EventLogger(context).logSelectContent("DownloadBrReceiver", "onReceive");
         }
     }
 }

@@ -222,7 +222,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			new EventLogger(context).logSelectContent("DownloaderPage",
+			new EventLogger(appContext).logSelectContent("DownloaderPage",
 					"updateUI Drawable");
 		}
 
@@ -239,68 +239,68 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 			lesson9DeleteButton.setEnabled(true);
 		} catch (Exception e) {
 			e.printStackTrace();
-			new EventLogger(context).logSelectContent("DownloaderPage",
+			new EventLogger(appContext).logSelectContent("DownloaderPage",
 					"updateUI setEnabled");
 		}
 		// set the visibility of the check box corresponding to each mp3 file
 		try {
-			if (lesson1File.isFile()) {
+			if (audioFile1.isFile()) {
 				lesson1GreenTick.setVisibility(View.VISIBLE);
 				lesson1DeleteButton.setImageResource(R.drawable.delete);
 			} else {
 				lesson1GreenTick.setVisibility(View.GONE);
 				lesson1DeleteButton.setImageResource(R.drawable.download);
 			}
-			if (lesson2File.exists()) {
+			if (audioFile2.exists()) {
 				lesson2GreenTick.setVisibility(View.VISIBLE);
 				lesson2DeleteButton.setImageResource(R.drawable.delete);
 			} else {
 				lesson2GreenTick.setVisibility(View.GONE);
 				lesson2DeleteButton.setImageResource(R.drawable.download);
 			}
-			if (lesson3File.exists()) {
+			if (audioFile3.exists()) {
 				lesson3GreenTick.setVisibility(View.VISIBLE);
 				lesson3DeleteButton.setImageResource(R.drawable.delete);
 			} else {
 				lesson3GreenTick.setVisibility(View.GONE);
 				lesson3DeleteButton.setImageResource(R.drawable.download);
 			}
-			if (lesson4File.exists()) {
+			if (audioFile4.exists()) {
 				lesson4GreenTick.setVisibility(View.VISIBLE);
 				lesson4DeleteButton.setImageResource(R.drawable.delete);
 			} else {
 				lesson4GreenTick.setVisibility(View.GONE);
 				lesson4DeleteButton.setImageResource(R.drawable.download);
 			}
-			if (lesson5File.exists()) {
+			if (audioFile5.exists()) {
 				lesson5GreenTick.setVisibility(View.VISIBLE);
 				lesson5DeleteButton.setImageResource(R.drawable.delete);
 			} else {
 				lesson5GreenTick.setVisibility(View.GONE);
 				lesson5DeleteButton.setImageResource(R.drawable.download);
 			}
-			if (lesson6File.exists()) {
+			if (audioFile6.exists()) {
 				lesson6GreenTick.setVisibility(View.VISIBLE);
 				lesson6DeleteButton.setImageResource(R.drawable.delete);
 			} else {
 				lesson6GreenTick.setVisibility(View.GONE);
 				lesson6DeleteButton.setImageResource(R.drawable.download);
 			}
-			if (lesson7File.exists()) {
+			if (audioFile7.exists()) {
 				lesson7GreenTick.setVisibility(View.VISIBLE);
 				lesson7DeleteButton.setImageResource(R.drawable.delete);
 			} else {
 				lesson7GreenTick.setVisibility(View.GONE);
 				lesson7DeleteButton.setImageResource(R.drawable.download);
 			}
-			if (lesson8File.exists()) {
+			if (audioFile8.exists()) {
 				lesson8GreenTick.setVisibility(View.VISIBLE);
 				lesson8DeleteButton.setImageResource(R.drawable.delete);
 			} else {
 				lesson8GreenTick.setVisibility(View.GONE);
 				lesson8DeleteButton.setImageResource(R.drawable.download);
 			}
-			if (lesson9File.exists()) {
+			if (audioFile9.exists()) {
 				lesson9GreenTick.setVisibility(View.VISIBLE);
 				lesson9DeleteButton.setImageResource(R.drawable.delete);
 			} else {
@@ -309,19 +309,19 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			new EventLogger(context).logSelectContent("DownloaderPage",
+			new EventLogger(appContext).logSelectContent("DownloaderPage",
 					"updateUI audioFileLx.isFile");
 		}
 	}
 
 	private void showWarningToast(String message) {
 		try {
-			warningText.setText(message);
-			warningToast.setView(warningToastView);
-			warningToast.show();
+			warningToastText.setText(message);
+			longToast.setView(warningToastView);
+			longToast.show();
 		} catch (Exception e) {
 			e.printStackTrace();
-			new EventLogger(context).logSelectContent("DownloaderPage",
+			new EventLogger(appContext).logSelectContent("DownloaderPage",
 					"setWarningToast");
 		}
 	}
@@ -329,12 +329,12 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 	// ************ Show information toast *******************
 	private void showInfoToast(String message) {
 		try {
-			infoText.setText(message);
-			infoToast.setView(infoToastView);
-			infoToast.show();
+			infoToastText.setText(message);
+			shortToast.setView(infoToastView);
+			shortToast.show();
 		} catch (Exception e) {
 			e.printStackTrace();
-			new EventLogger(context).logSelectContent("DownloaderPage",
+			new EventLogger(appContext).logSelectContent("DownloaderPage",
 					"setInfoToast");
 		}
 	}
@@ -358,7 +358,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			new EventLogger(context).logSelectContent("DownloaderPage",
+			new EventLogger(appContext).logSelectContent("DownloaderPage",
 					"displayDialog");
 		}
 	}
@@ -371,7 +371,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 					"dl_service_error", false, "");
 		} catch (Exception e) {
 			e.printStackTrace();
-			new EventLogger(context).logSelectContent("DownloaderPage",
+			new EventLogger(appContext).logSelectContent("DownloaderPage",
 					"downloadErrorDialog");
 		}
 	}
@@ -389,7 +389,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			new EventLogger(context).logSelectContent("DownloaderPage",
+			new EventLogger(appContext).logSelectContent("DownloaderPage",
 					"downloadInfoDialog");
 		}
 
@@ -399,7 +399,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 		try {
 			String dialogTitle = getResources().getString(
 					R.string.audio_dl_notif_title);
-			String fileTitle = prefs.getString("dl_file_title", "");
+			String fileTitle = preferences.getString("dl_file_title", "");
 			String message = getResources().getString(
 					R.string.audio_dl_still_dl)
 					+ "\n"
@@ -410,7 +410,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 					message, "file_download", true, fileName);
 		} catch (Exception e) {
 			e.printStackTrace();
-			new EventLogger(context).logSelectContent("DownloaderPage",
+			new EventLogger(appContext).logSelectContent("DownloaderPage",
 					"stopDlDialog");
 		}
 	}
@@ -419,40 +419,40 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 		String downloadingFile;
 		try {
 			updateLessonCircles();
-			downloadingFile = prefs.getString("downloading_file", "");
+			downloadingFile = preferences.getString("downloading_file", "");
 			if (downloadingFile != null) {
-				if (downloadingFile.equalsIgnoreCase(lesson1FileName)) {
+				if (downloadingFile.equalsIgnoreCase(audioName1)) {
 					lesson1GreenTick.setVisibility(View.GONE);
 					lesson1DeleteButton.setImageResource(R.drawable.delete);
-				} else if (downloadingFile.equalsIgnoreCase(lesson2FileName)) {
+				} else if (downloadingFile.equalsIgnoreCase(audioName2)) {
 					lesson2GreenTick.setVisibility(View.GONE);
 					lesson2DeleteButton.setImageResource(R.drawable.delete);
-				} else if (downloadingFile.equalsIgnoreCase(lesson3FileName)) {
+				} else if (downloadingFile.equalsIgnoreCase(audioName3)) {
 					lesson3GreenTick.setVisibility(View.GONE);
 					lesson3DeleteButton.setImageResource(R.drawable.delete);
-				} else if (downloadingFile.equalsIgnoreCase(lesson4FileName)) {
+				} else if (downloadingFile.equalsIgnoreCase(audioName4)) {
 					lesson4GreenTick.setVisibility(View.GONE);
 					lesson4DeleteButton.setImageResource(R.drawable.delete);
-				} else if (downloadingFile.equalsIgnoreCase(lesson5FileName)) {
+				} else if (downloadingFile.equalsIgnoreCase(audioName5)) {
 					lesson5GreenTick.setVisibility(View.GONE);
 					lesson5DeleteButton.setImageResource(R.drawable.delete);
-				} else if (downloadingFile.equalsIgnoreCase(lesson6FileName)) {
+				} else if (downloadingFile.equalsIgnoreCase(audioName6)) {
 					lesson6GreenTick.setVisibility(View.GONE);
 					lesson6DeleteButton.setImageResource(R.drawable.delete);
-				} else if (downloadingFile.equalsIgnoreCase(lesson7FileName)) {
+				} else if (downloadingFile.equalsIgnoreCase(audioName7)) {
 					lesson7GreenTick.setVisibility(View.GONE);
 					lesson7DeleteButton.setImageResource(R.drawable.delete);
-				} else if (downloadingFile.equalsIgnoreCase(lesson8FileName)) {
+				} else if (downloadingFile.equalsIgnoreCase(audioName8)) {
 					lesson8GreenTick.setVisibility(View.GONE);
 					lesson8DeleteButton.setImageResource(R.drawable.delete);
-				} else if (downloadingFile.equalsIgnoreCase(lesson9FileName)) {
+				} else if (downloadingFile.equalsIgnoreCase(audioName9)) {
 					lesson9GreenTick.setVisibility(View.GONE);
 					lesson9DeleteButton.setImageResource(R.drawable.delete);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			new EventLogger(context).logSelectContent("DownloaderPage",
+			new EventLogger(appContext).logSelectContent("DownloaderPage",
 					"downloadingUI");
 		}
 	}
@@ -559,7 +559,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 				}
 				lastErrorMessage = errorMessage;
 				showDownloadErrorDialog(errorMessage);
-				new EventLogger(context).logSelectContent("DownloaderClass",
+				new EventLogger(appContext).logSelectContent("DownloaderClass",
 						"startDownloading");
 			}
 		} catch (Exception e) {
@@ -567,7 +567,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 			String message = getResources().getString(
 					R.string.notification_audio_download_failed);
 			showWarningToast(message);
-			new EventLogger(context).logSelectContent("DownloaderPage",
+			new EventLogger(appContext).logSelectContent("DownloaderPage",
 					"startDownloading");
 		}
 	}
@@ -578,7 +578,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 		try {
 			// Check that a file name was given
 			if (fileName != null && !fileName.isEmpty()) {
-				String filePathToDelete = folderPath + pathSeparator
+				String filePathToDelete = storageDir + appFolderName
 						+ fileName;
 				// Create an instance of the audio file class
 				File audioFile = new File(filePathToDelete);
@@ -600,7 +600,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 			updateLessonCircles();
 			isDownloading = false; // set the downloading to false
 		} catch (Exception e) {
-			new EventLogger(context).logSelectContent("DownloaderPage",
+			new EventLogger(appContext).logSelectContent("DownloaderPage",
 					"deleteFile");
 		}
 		return false;
@@ -673,11 +673,11 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 			if (downloadServiceClient == null) {
 				downloadServiceClient = new DownloadHelper(this);
 			}
-			long eventID = prefs.getLong("downloading_long", 0);
+			long eventID = preferences.getLong("downloading_long", 0);
 			downloadServiceClient.deleteDownload(eventID, "");
 		} catch (Exception e) {
 			e.printStackTrace();
-			new EventLogger(context).logSelectContent("DownloaderPage",
+			new EventLogger(appContext).logSelectContent("DownloaderPage",
 					"deleteDL");
 		}
 	}
@@ -741,7 +741,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 		lesson9DeleteButton.setOnTouchListener(this);
 
 		// Setup the preference
-		prefs = getSharedPreferences(
+		preferences = getSharedPreferences(
 				getResources().getString(R.string.package_name),
 				Context.MODE_PRIVATE);
 
@@ -766,7 +766,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 
 		updateLessonCircles();
 
-		String downloadingFileName = prefs.getString("downloading_file", "");
+		String downloadingFileName = preferences.getString("downloading_file", "");
 
 		if (downloadingFileName != null){
 			if (!downloadingFileName.isEmpty()) {
@@ -779,7 +779,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 		}
 		try {
 			// Get the "dont_show_dl_info" from preferences
-			String showInfoDialog = prefs.getString("dont_show_dl_info", "");
+			String showInfoDialog = preferences.getString("dont_show_dl_info", "");
 
 			// Display info dialog unless the user has turned it off
 			if (showInfoDialog != null) {
@@ -790,7 +790,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			new EventLogger(context).logSelectContent("DownloaderPage",
+			new EventLogger(appContext).logSelectContent("DownloaderPage",
 					"onCreate");
 		}
 	}
@@ -799,15 +799,15 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 	public void onResume() {
 		super.onResume();
 		try {
-			if (prefs == null) {
-				prefs = getSharedPreferences(
+			if (preferences == null) {
+				preferences = getSharedPreferences(
 						getResources().getString(R.string.package_name),
 						Context.MODE_PRIVATE);
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			new EventLogger(context).logSelectContent("DownloaderPage",
+			new EventLogger(appContext).logSelectContent("DownloaderPage",
 					"onResume");
 		}
 
@@ -822,7 +822,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			new EventLogger(context).logSelectContent("DownloaderPage",
+			new EventLogger(appContext).logSelectContent("DownloaderPage",
 					"status_bar");
 		}
 	}
@@ -835,7 +835,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 				dismissCheckingDialog();
 			}
 		}catch (Exception e){e.printStackTrace();
-			new EventLogger(context).logSelectContent("DownloaderPage",
+			new EventLogger(appContext).logSelectContent("DownloaderPage",
 					"onPause");
 		}
 
@@ -867,8 +867,8 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 					if (!isDownloading) {
 						// Check if the file exists in the memory, then delete
 						// it.
-						if (lesson1File.exists()) {
-							deleteFile(lesson1FileName);
+						if (audioFile1.exists()) {
+							deleteFile(audioName1);
 						} else {
 							downloadUrl = dropBoxUrl
 									+ getResources().getString(
@@ -877,12 +877,12 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 											R.string.audiofile_l1);
 							downloadingTitle = getResources().getString(
 									R.string.contents_lesson_01);
-							downloadFileName = lesson1FileName;
+							downloadFileName = audioName1;
 							startDownloading(downloadUrl, downloadingTitle,
 									downloadFileName);
 						}
 					} else {
-						downloadFileName = lesson1FileName;
+						downloadFileName = audioName1;
 						showStopDownloadDialog(downloadFileName);
 					}
 					break;
@@ -890,8 +890,8 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 				case R.id.lesson2_delete:
 
 					if (!isDownloading) {
-						if (lesson2File.exists()) {
-							deleteFile(lesson2FileName);
+						if (audioFile2.exists()) {
+							deleteFile(audioName2);
 
 						} else {
 							downloadUrl = dropBoxUrl
@@ -901,20 +901,20 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 											R.string.audiofile_l2);
 							downloadingTitle = getResources().getString(
 									R.string.contents_lesson_02);
-							downloadFileName = lesson2FileName;
+							downloadFileName = audioName2;
 							startDownloading(downloadUrl, downloadingTitle,
 									downloadFileName);
 						}
 					} else {
-						downloadFileName = lesson2FileName;
+						downloadFileName = audioName2;
 						showStopDownloadDialog(downloadFileName);
 					}
 					break;
 
 				case R.id.lesson3_delete:
 					if (!isDownloading) {
-						if (lesson3File.exists()) {
-							deleteFile(lesson3FileName);
+						if (audioFile3.exists()) {
+							deleteFile(audioName3);
 						} else {
 							downloadUrl = dropBoxUrl
 									+ getResources().getString(
@@ -923,21 +923,21 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 											R.string.audiofile_l3);
 							downloadingTitle = getResources().getString(
 									R.string.contents_lesson_03);
-							downloadFileName = lesson3FileName;
+							downloadFileName = audioName3;
 							startDownloading(downloadUrl, downloadingTitle,
 									downloadFileName);
 
 						}
 					} else {
-						downloadFileName = lesson3FileName;
+						downloadFileName = audioName3;
 						showStopDownloadDialog(downloadFileName);
 					}
 					break;
 
 				case R.id.lesson4_delete:
 					if (!isDownloading) {
-						if (lesson4File.exists()) {
-							deleteFile(lesson4FileName);
+						if (audioFile4.exists()) {
+							deleteFile(audioName4);
 						} else {
 							downloadUrl = dropBoxUrl
 									+ getResources().getString(
@@ -946,20 +946,20 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 											R.string.audiofile_l4);
 							downloadingTitle = getResources().getString(
 									R.string.contents_lesson_04);
-							downloadFileName = lesson4FileName;
+							downloadFileName = audioName4;
 							startDownloading(downloadUrl, downloadingTitle,
 									downloadFileName);
 						}
 					} else {
-						downloadFileName = lesson4FileName;
+						downloadFileName = audioName4;
 						showStopDownloadDialog(downloadFileName);
 					}
 					break;
 
 				case R.id.lesson5_delete:
 					if (!isDownloading) {
-						if (lesson5File.exists()) {
-							deleteFile(lesson5FileName);
+						if (audioFile5.exists()) {
+							deleteFile(audioName5);
 						} else {
 							downloadUrl = dropBoxUrl
 									+ getResources().getString(
@@ -968,20 +968,20 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 											R.string.audiofile_l5);
 							downloadingTitle = getResources().getString(
 									R.string.contents_lesson_05);
-							downloadFileName = lesson5FileName;
+							downloadFileName = audioName5;
 							startDownloading(downloadUrl, downloadingTitle,
 									downloadFileName);
 						}
 					} else {
-						downloadFileName = lesson5FileName;
+						downloadFileName = audioName5;
 						showStopDownloadDialog(downloadFileName);
 					}
 					break;
 
 				case R.id.lesson6_delete:
 					if (!isDownloading) {
-						if (lesson6File.exists()) {
-							deleteFile(lesson6FileName);
+						if (audioFile6.exists()) {
+							deleteFile(audioName6);
 						} else {
 							downloadUrl = dropBoxUrl
 									+ getResources().getString(
@@ -990,21 +990,21 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 											R.string.audiofile_l6);
 							downloadingTitle = getResources().getString(
 									R.string.contents_lesson_06);
-							downloadFileName = lesson6FileName;
+							downloadFileName = audioName6;
 							startDownloading(downloadUrl, downloadingTitle,
 									downloadFileName);
 
 						}
 					} else {
-						downloadFileName = lesson6FileName;
+						downloadFileName = audioName6;
 						showStopDownloadDialog(downloadFileName);
 					}
 					break;
 
 				case R.id.lesson7_delete:
 					if (!isDownloading) {
-						if (lesson7File.exists()) {
-							deleteFile(lesson7FileName);
+						if (audioFile7.exists()) {
+							deleteFile(audioName7);
 						} else {
 							downloadUrl = dropBoxUrl
 									+ getResources().getString(
@@ -1013,21 +1013,21 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 											R.string.audiofile_l7);
 							downloadingTitle = getResources().getString(
 									R.string.contents_lesson_07);
-							downloadFileName = lesson7FileName;
+							downloadFileName = audioName7;
 							startDownloading(downloadUrl, downloadingTitle,
 									downloadFileName);
 
 						}
 					} else {
-						downloadFileName = lesson7FileName;
+						downloadFileName = audioName7;
 						showStopDownloadDialog(downloadFileName);
 					}
 					break;
 
 				case R.id.lesson8_delete:
 					if (!isDownloading) {
-						if (lesson8File.exists()) {
-							deleteFile(lesson8FileName);
+						if (audioFile8.exists()) {
+							deleteFile(audioName8);
 
 						} else {
 							downloadUrl = dropBoxUrl
@@ -1037,21 +1037,21 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 											R.string.audiofile_l8);
 							downloadingTitle = getResources().getString(
 									R.string.contents_lesson_08);
-							downloadFileName = lesson8FileName;
+							downloadFileName = audioName8;
 							startDownloading(downloadUrl, downloadingTitle,
 									downloadFileName);
 
 						}
 					} else {
-						downloadFileName = lesson8FileName;
+						downloadFileName = audioName8;
 						showStopDownloadDialog(downloadFileName);
 					}
 					break;
 
 				case R.id.lesson9_delete:
 					if (!isDownloading) {
-						if (lesson9File.exists()) {
-							deleteFile(lesson9FileName);
+						if (audioFile9.exists()) {
+							deleteFile(audioName9);
 						} else {
 							downloadUrl = dropBoxUrl
 									+ getResources().getString(
@@ -1060,13 +1060,13 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 											R.string.audiofile_l9);
 							downloadingTitle = getResources().getString(
 									R.string.contents_lesson_09);
-							downloadFileName = lesson9FileName;
+							downloadFileName = audioName9;
 							startDownloading(downloadUrl, downloadingTitle,
 									downloadFileName);
 
 						}
 					} else {
-						downloadFileName = lesson9FileName;
+						downloadFileName = audioName9;
 						showStopDownloadDialog(downloadFileName);
 					}
 					break;
@@ -1076,7 +1076,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			new EventLogger(context).logSelectContent("DownloaderPage",
+			new EventLogger(appContext).logSelectContent("DownloaderPage",
 					"onTouch");
 		}
 		return false;
@@ -1122,7 +1122,7 @@ private class ServerFileCheckTask extends AsyncTask<Void, Void, Boolean> {
 					R.string.notification_audio_download_failed)
 					+ "\n" + notificationText;
 			showDownloadErrorDialog(lastErrorMessage);
-			new EventLogger(context).logSelectContent("DownloaderClass",
+			new EventLogger(appContext).logSelectContent("DownloaderClass",
 					"checkFile SocketTimeoutException");
 			return false;
 		} catch (Exception e) {
@@ -1143,7 +1143,7 @@ private class ServerFileCheckTask extends AsyncTask<Void, Void, Boolean> {
 					R.string.notification_audio_download_failed)
 					+ "\n" + notificationText;
 			showDownloadErrorDialog(lastErrorMessage);
-			new EventLogger(context).logSelectContent("DownloaderClass",
+			new EventLogger(appContext).logSelectContent("DownloaderClass",
 					"checkFile Exception");
 			return false;
 		}
