@@ -15,9 +15,10 @@ import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.b.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.stream.JsonReader;
 
 import java.io.InputStreamReader;
 import java.text.DateFormat;
@@ -31,7 +32,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
     private EditText searchBox;
     private ImageButton searchButton;
     private InputMethodManager inputMethodManager;
-    private ArrayList<Lesson> searchGroups;
+    private ArrayList<SearchGroup> searchGroups;
     private ArrayList<LessonPart> searchResults;
     private String chapterId;
     private String fnText;
@@ -47,27 +48,27 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
     private void showWarningToast(String msg) {
         try {
             warningToastText.setText(msg);
-            toast.setView(warningToastLayout);
-            toast.show();
+            shortToast.setView(warningToastView);
+            shortToast.show();
         } catch (Exception e) {
             e.printStackTrace();
-            new EventLogger(context).logSelectContent("Search", "setWarningToast");
+            new EventLogger(appContext).logSelectContent("Search", "setWarningToast");
         }
     }
 
     private void showInfoToast(String msg) {
         try {
             infoToastText.setText(msg);
-            toast.setView(infoToastLayout);
-            toast.show();
+            shortToast.setView(infoToastView);
+            shortToast.show();
         } catch (Exception e) {
             e.printStackTrace();
-            new EventLogger(context).logSelectContent("Search", "setInfoToast");
+            new EventLogger(appContext).logSelectContent("Search", "setInfoToast");
         }
     }
 
-    private Lesson createSearchGroup(int colorID, int titleID) {
-        return new Lesson(R.drawable.contents_lesson_circle, colorID, titleID);
+    private SearchGroup createSearchGroup(int colorID, int titleID) {
+        return new SearchGroup(R.drawable.contents_lesson_circle, colorID, titleID);
     }
 
     private void showInfoDialog(String title, String imgFilename, String pref) {
@@ -77,7 +78,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
             infoDialogFragment.show(getFragmentManager().beginTransaction(), "infoDialog");
         } catch (Exception e) {
             e.printStackTrace();
-            new EventLogger(context).logSelectContent("Search", "displayDialog");
+            new EventLogger(appContext).logSelectContent("Search", "displayDialog");
         }
     }
 
@@ -96,11 +97,11 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
                 searchCountView.setText(getString(R.string.search_count, searchCount));
             } catch (Exception e) {
                 e.printStackTrace();
-                new EventLogger(context).logSelectContent("Search", "displayResults search_count_tv");
+                new EventLogger(appContext).logSelectContent("Search", "displayResults search_count_tv");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            new EventLogger(context).logSelectContent("Search", "displayResults");
+            new EventLogger(appContext).logSelectContent("Search", "displayResults");
         }
     }
 
@@ -135,7 +136,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                new EventLogger(context).logSelectContent("Search", "onCreate");
+                new EventLogger(appContext).logSelectContent("Search", "onCreate");
             }
             if (searchGroups != null) {
                 displayResults();
@@ -151,11 +152,11 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                window.setStatusBarColor(a.g.e.a_2.d(this, R.color.status_bar));
+                window.setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            new EventLogger(context).logSelectContent("Search", "status_bar");
+            new EventLogger(appContext).logSelectContent("Search", "status_bar");
         }
         try {
             if (searchSuccess) {
@@ -172,7 +173,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
             }
         } catch (Exception e) {
             e.printStackTrace();
-            new EventLogger(context).logSelectContent("Search", "onResume searchSuccess");
+            new EventLogger(appContext).logSelectContent("Search", "onResume searchSuccess");
         }
     }
 
@@ -215,11 +216,11 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                new EventLogger(context).logSelectContent("Search", "hideKeyboard searchSuccess");
+                new EventLogger(appContext).logSelectContent("Search", "hideKeyboard searchSuccess");
             }
             try {
-                sharedPreferences = getSharedPreferences(getResources().getString(R.string.package_name), 0);
-                String searchDialog = sharedPreferences.getString("search_dialog_showed", "");
+                preferences = getSharedPreferences(getResources().getString(R.string.package_name), 0);
+                String searchDialog = preferences.getString("search_dialog_showed", "");
                 if (searchDialog != null) {
                     if (!searchDialog.equalsIgnoreCase("yes")) {
                         showInfoDialog(getResources().getString(R.string.search_dialog_text),
@@ -228,7 +229,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                new EventLogger(context).logSelectContent("Search", "hideKeyboard sharedPrefs");
+                new EventLogger(appContext).logSelectContent("Search", "hideKeyboard sharedPrefs");
             }
         }
     }
@@ -236,6 +237,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
     private void resetSearch() {
         try {
             searchBox.setEnabled(true);
+            searchBox.setText("");
             lessonNumber = 0;
             haveWord = false;
             searchSuccess = false;
@@ -250,56 +252,56 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
             }
         } catch (Exception e) {
             e.printStackTrace();
-            new EventLogger(context).logSelectContent("Search", "newSearch");
+            new EventLogger(appContext).logSelectContent("Search", "newSearch");
         }
     }
 
     private void searchJsonFile(String searched, String path) {
         try {
-            a_2 reader = new a_2(new InputStreamReader(getAssets().open(path)));
+            JsonReader reader = new JsonReader(new InputStreamReader(getAssets().open(path)));
             searchResults = new ArrayList<>();
-            reader.e();
-            while (reader.s()) {
-                reader.k();
-                while (reader.s()) {
+            reader.beginArray();
+            while (reader.hasNext()) {
+                reader.beginObject();
+                while (reader.hasNext()) {
                     // each named entry holds one page object
-                    reader.w();
-                    reader.k();
-                    while (reader.s()) {
-                        switch(reader.w()) {
+                    reader.nextName();
+                    reader.beginObject();
+                    while (reader.hasNext()) {
+                        switch(reader.nextName()) {
                             case "chapterID":
-                                chapterId = reader.z();
+                                chapterId = reader.nextString();
                                 break;
                             case "nextPage": case "prevPage": case "dfAcc":
-                                reader.z();
+                                reader.nextString();
                                 break;
                             case "indexTitle":
-                                indexTitle = reader.z();
+                                indexTitle = reader.nextString();
                                 break;
                             case "sentences":
-                                reader.e();
-                                while (reader.s()) {
-                                    reader.k();
-                                    while (reader.s()) {
-                                        switch (reader.w()) {
+                                reader.beginArray();
+                                while (reader.hasNext()) {
+                                    reader.beginObject();
+                                    while (reader.hasNext()) {
+                                        switch (reader.nextName()) {
                                             case "list": case "hideEn": case "hideFn":
-                                                reader.v();
+                                                reader.nextInt();
                                                 break;
                                             case "enType": case "fnType": case "sentAudio":
-                                                reader.z();
+                                                reader.nextString();
                                                 break;
                                             case "enText":
-                                                enText = reader.z();
+                                                enText = reader.nextString();
                                                 break;
                                             case "fnText":
-                                                fnText = reader.z();
+                                                fnText = reader.nextString();
                                                 break;
                                             default:
-                                                reader.K();
+                                                reader.skipValue();
                                                 break;
                                         }
                                     }
-                                    reader.p();
+                                    reader.endObject();
                                     String enCompare = enText.toLowerCase();
                                     String fnCompare = fnText.toLowerCase();
                                     if (enCompare.contains(searched) || fnCompare.contains(searched)) {
@@ -324,19 +326,19 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
                                         searchCount++;
                                     }
                                 }
-                                reader.o();
+                                reader.endArray();
                                 break;
                         }
                     }
-                    reader.p();
+                    reader.endObject();
                 }
-                reader.p();
+                reader.endObject();
             }
-            reader.o();
+            reader.endArray();
         } catch (Exception e) {
             e.printStackTrace();
             showWarningToast(getResources().getString(R.string.error));
-            new EventLogger(context).logSelectContent("Search", "searchJson");
+            new EventLogger(appContext).logSelectContent("Search", "searchJson");
         }
     }
 
@@ -348,13 +350,13 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Search Used");
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, dateNow);
-            if (firebaseAnalytics == null) {
-                firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+            if (analytics == null) {
+                analytics = FirebaseAnalytics.getInstance(this);
             }
-            firebaseAnalytics.logEvent("select_content", bundle);
+            analytics.logEvent("select_content", bundle);
         } catch (Exception e) {
             e.printStackTrace();
-            new EventLogger(context).logSelectContent("Search", "searchUsedReport");
+            new EventLogger(appContext).logSelectContent("Search", "searchUsedReport");
         }
     }
 
@@ -362,13 +364,16 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
         try {
             String searched = searchBox.getText().toString().toLowerCase();
             if (searched.length() >= 3) {
+                searchGroups.clear();
+                searchCount = 0;
+                previousChapterTitle = null;
                 while (lessonNumber <= 9) {
                     switch(lessonNumber) {
                         case 0:
                             lessonNumber++;
                             searchJsonFile(searched, "jsons/l1text.json");
                             if (haveWord) {
-                                Lesson l1 = createSearchGroup(
+                                SearchGroup l1 = createSearchGroup(
                                         R.color.lesson1_colour, R.string.contents_lesson_01);
                                 l1.setItems(searchResults);
                                 searchGroups.add(l1);
@@ -378,7 +383,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
                             lessonNumber++;
                             searchJsonFile(searched, "jsons/l2text.json");
                             if (haveWord) {
-                                Lesson l2 = createSearchGroup(
+                                SearchGroup l2 = createSearchGroup(
                                         R.color.lesson2_colour, R.string.contents_lesson_02);
                                 l2.setItems(searchResults);
                                 searchGroups.add(l2);
@@ -388,7 +393,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
                             lessonNumber++;
                             searchJsonFile(searched, "jsons/l3text.json");
                             if (haveWord) {
-                                Lesson l3 = createSearchGroup(
+                                SearchGroup l3 = createSearchGroup(
                                         R.color.lesson3_colour, R.string.contents_lesson_03);
                                 l3.setItems(searchResults);
                                 searchGroups.add(l3);
@@ -398,7 +403,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
                             lessonNumber++;
                             searchJsonFile(searched, "jsons/l4text.json");
                             if (haveWord) {
-                                Lesson l4 = createSearchGroup(
+                                SearchGroup l4 = createSearchGroup(
                                         R.color.lesson4_colour, R.string.contents_lesson_04);
                                 l4.setItems(searchResults);
                                 searchGroups.add(l4);
@@ -408,7 +413,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
                             lessonNumber++;
                             searchJsonFile(searched, "jsons/l5text.json");
                             if (haveWord) {
-                                Lesson l5 = createSearchGroup(
+                                SearchGroup l5 = createSearchGroup(
                                         R.color.lesson5_colour, R.string.contents_lesson_05);
                                 l5.setItems(searchResults);
                                 searchGroups.add(l5);
@@ -418,7 +423,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
                             lessonNumber++;
                             searchJsonFile(searched, "jsons/l6text.json");
                             if (haveWord) {
-                                Lesson l6 = createSearchGroup(
+                                SearchGroup l6 = createSearchGroup(
                                         R.color.lesson6_colour, R.string.contents_lesson_06);
                                 l6.setItems(searchResults);
                                 searchGroups.add(l6);
@@ -428,7 +433,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
                             lessonNumber++;
                             searchJsonFile(searched, "jsons/l7text.json");
                             if (haveWord) {
-                                Lesson l7 = createSearchGroup(
+                                SearchGroup l7 = createSearchGroup(
                                         R.color.lesson7_colour, R.string.contents_lesson_07);
                                 l7.setItems(searchResults);
                                 searchGroups.add(l7);
@@ -438,7 +443,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
                             lessonNumber++;
                             searchJsonFile(searched, "jsons/l8text.json");
                             if (haveWord) {
-                                Lesson l8 = createSearchGroup(
+                                SearchGroup l8 = createSearchGroup(
                                         R.color.lesson8_colour, R.string.contents_lesson_08);
                                 l8.setItems(searchResults);
                                 searchGroups.add(l8);
@@ -448,7 +453,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
                             lessonNumber++;
                             searchJsonFile(searched, "jsons/l9text.json");
                             if (haveWord) {
-                                Lesson l9 = createSearchGroup(
+                                SearchGroup l9 = createSearchGroup(
                                         R.color.lesson9_colour, R.string.contents_lesson_09);
                                 l9.setItems(searchResults);
                                 searchGroups.add(l9);
@@ -467,7 +472,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
             }
         } catch (Exception e) {
             e.printStackTrace();
-            new EventLogger(context).logSelectContent("Search", "startSearch");
+            new EventLogger(appContext).logSelectContent("Search", "startSearch");
         }
     }
 
@@ -495,7 +500,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
             LessonPart lastChildTxt = searchGroups.get(groupPos).getItems().get(childPos);
             String clickedPage = lastChildTxt.getPageId().toLowerCase();
             if(!clickedPage.isEmpty()) {
-                Intent intent = new Intent(this, NavigationPage.class);
+                Intent intent = new Intent(getResources().getString(R.string.package_name) + ".NAVIGATIONPAGE");
                 intent.putExtra("search_called", clickedPage);
                 startActivity(intent);
             } else {
@@ -503,7 +508,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
             }
         } catch (Exception e) {
             e.printStackTrace();
-            new EventLogger(context).logSelectContent("Search", "childClick");
+            new EventLogger(appContext).logSelectContent("Search", "childClick");
         }
     }
 
@@ -520,7 +525,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
             minCharReached = false;
         } catch (Exception e) {
             e.printStackTrace();
-            new EventLogger(context).logSelectContent("Search", "fromDialog");
+            new EventLogger(appContext).logSelectContent("Search", "fromDialog");
         }
     }
 }

@@ -28,6 +28,7 @@ public class SearchGroup implements Parcelable {
         unit = in.readInt();
         number = in.readInt();
         sections = in.readInt();
+        in.readTypedList(items, LessonPart.CREATOR);
     }
 
     int getSections() {
@@ -60,6 +61,7 @@ public class SearchGroup implements Parcelable {
         dest.writeInt(unit);
         dest.writeInt(number);
         dest.writeInt(sections);
+        dest.writeTypedList(items);
     }
 
     public static final Parcelable.Creator<SearchGroup> CREATOR = new Parcelable.Creator<SearchGroup>() {
