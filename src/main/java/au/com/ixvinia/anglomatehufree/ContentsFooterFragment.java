@@ -138,6 +138,7 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
         try {
             contentsFooterLayout.setVisibility(View.GONE);
             popupOpen = false;
+            stopPlayer();
         } catch (Exception error) {
             error.printStackTrace();
             new EventLogger(this.context).logSelectContent("ContentsFooterFragment", "closeAudioGroupsScreen");
