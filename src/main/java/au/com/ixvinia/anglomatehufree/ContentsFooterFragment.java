@@ -423,8 +423,7 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 				playChapter(groupIndex, chapterIndex-1);
 			}
 			else {
-				playChapter(groupIndex, 0);
-				chapterIndex = 0;   //reset chapterIndex
+				playChapter(groupIndex, maxChildCount-1);
 			}
 		} catch (Exception error) {
 			error.printStackTrace();
