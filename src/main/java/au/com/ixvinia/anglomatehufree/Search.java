@@ -500,7 +500,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
             LessonPart lastChildTxt = searchGroups.get(groupPos).getItems().get(childPos);
             String clickedPage = lastChildTxt.getPageId().toLowerCase();
             if(!clickedPage.isEmpty()) {
-                Intent intent = new Intent(getResources().getString(R.string.package_name) + ".NAVIGATIONPAGE");
+                Intent intent = new Intent(this, NavigationPage.class);
                 intent.putExtra("search_called", clickedPage);
                 startActivity(intent);
             } else {

@@ -147,7 +147,7 @@ public class SearchTest {
 
         results(s).getChildView(0, 1, false, null, null).performClick();
         Intent next = shadowOf(s).getNextStartedActivity();
-        assertEquals(PKG + ".NAVIGATIONPAGE", next.getAction());
+        assertEquals(NavigationPage.class.getName(), next.getComponent().getClassName());
         assertEquals("l1g03", next.getStringExtra("search_called"));
     }
 }
