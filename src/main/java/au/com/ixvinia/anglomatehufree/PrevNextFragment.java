@@ -43,7 +43,7 @@ public class PrevNextFragment extends Fragment implements View.OnTouchListener {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         ImageButton leftArrow = view.findViewById(R.id.arrow_left);
         leftArrow.setOnTouchListener(this);
         Button prevTextView = view.findViewById(R.id.prevText);
@@ -118,6 +118,7 @@ public class PrevNextFragment extends Fragment implements View.OnTouchListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         return inflater.inflate(R.layout.prev_next, container, false);
     }
 }
