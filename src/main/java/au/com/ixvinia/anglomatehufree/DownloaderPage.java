@@ -838,7 +838,11 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 			new EventLogger(appContext).logSelectContent("DownloaderPage",
 					"onPause");
 		}
+	}
 
+	@Override
+	public void onDestroy(){
+		super.onDestroy();
 		try {
 			// unregister the downloading receiver
 			localBroadcastHub.unregisterReceiver(downloadReceiver);

@@ -194,6 +194,13 @@ public class ChapterAudioTest {
         tap("sentplayerscreen", R.id.btn_close_player);
         assertEquals(ShadowMediaPlayer.State.END, lastPlayer().getState());
         assertNull(player("sentplayerscreen"));
+
+        // the foreword's sentences have no sentence audio: a tap opens no player
+        controller.pause().stop().destroy();
+        app.getSharedPreferences(app.getString(R.string.package_name), Context.MODE_PRIVATE).edit().clear().commit(); // no saved chapter
+        open(0, 0);
+        touch(sentenceRow(1).findViewById(R.id.enSent), MotionEvent.ACTION_UP);
+        assertNull(player("sentplayerscreen"));
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +55,7 @@ public class DownloaderPageTest {
     private final SharedPreferences prefs = app.getSharedPreferences(PKG, Context.MODE_PRIVATE);
     private final DownloadManager dm = app.getSystemService(DownloadManager.class);
     private Process server;
+    private ActivityController<DownloaderPage> controller;
 
     // the audio-server stand-in from stubs/, on the port that dropbox_url names
     private void startServer() throws Exception {
@@ -74,8 +76,8 @@ public class DownloaderPageTest {
     }
 
     private DownloaderPage launch() {
-        DownloaderPage page = Robolectric.buildActivity(DownloaderPage.class,
-                new Intent(PKG + ".DOWNLOADERPAGE")).setup().get();
+        controller = Robolectric.buildActivity(DownloaderPage.class, new Intent(PKG + ".DOWNLOADERPAGE")).setup();
+        DownloaderPage page = controller.get();
         idle();
         return page;
     }
@@ -139,13 +141,20 @@ public class DownloaderPageTest {
             Files.copy(in, dest.toPath());
         }
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        controller.pause().stop(); // the user has left the page while it downloads
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        idle();
+        controller.restart().resume();
         idle();
         assertEquals(View.VISIBLE, tick(page, R.id.lesson1_green_tick));
         assertFalse(prefs.contains("downloading_long"));
         assertEquals(app.getString(R.string.audio_dl_notif_compl) + " " + app.getString(R.string.contents_lesson_01),
                 notificationText());
+        // the download is over: a tap deletes the file, with no stop dialog
+        tap(page, R.id.lesson1_delete);
+        assertNull(dialog(page));
+        assertFalse(dest.exists());
     }
 
     @Test
@@ -185,6 +194,8 @@ public class DownloaderPageTest {
         DownloaderPage downloading = launch();
         tap(downloading, R.id.lesson4_delete);
         assertTrue(dialogText(downloading).startsWith(app.getString(R.string.audio_dl_still_dl) + "\n" + title));
+        assertEquals(app.getString(R.string.cancel),
+                ((TextView) dialog(downloading).getView().findViewById(R.id.info_dialog_btn_2)).getText().toString());
         dialog(downloading).getView().findViewById(R.id.info_dialog_btn_1).performClick();
         idle();
         assertNull(shadowOf(dm).getRequest(id));

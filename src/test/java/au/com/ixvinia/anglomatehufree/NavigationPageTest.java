@@ -262,7 +262,9 @@ public class NavigationPageTest {
         menu.performIdentifierAction(R.id.share, 0);
         Intent chooser = started(page);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Learn English with Anglomate: " + page.getString(R.string.share_the_app), share.getStringExtra(Intent.EXTRA_TEXT));
 
         int[] items = {R.id.contact_us, R.id.ackn, R.id.disclaimer, R.id.priv_pol};
         String[] pages = {"contact_us", "ackn", "disclaimer", "priv_pol"};
