@@ -50,7 +50,7 @@ class AudioFocusHelper {
                         .build();
                 focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                         .setAudioAttributes(audioAttr)
-                        .setAcceptsDelayedFocusGain(true)
+                        .setAcceptsDelayedFocusGain(false)
                         .setOnAudioFocusChangeListener(focusChangeListener, handler)
                         .build();
                 focusResult = audioManager.requestAudioFocus(focusRequest);

@@ -673,6 +673,7 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
                     if (mediaPlayer != null) {
                         mediaPlayer.stop();
                         mediaPlayer.reset();
+                        mediaPlayer.release();
                     }
 
                 /* Open the FileDescriptor representing the audio file within the OBB
@@ -683,11 +684,14 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
 
                         /* Create the player */
                         if (afd == null) {
+                            mediaPlayer.release();
+                            mediaPlayer = null;
                             stopWholeTextPlayer();
                             ((PlayerHost) context).showError(getResources().getString(R.string.audio_missing));
                         } else {
                             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd
                                     .getStartOffset(), afd.getLength());
+                            afd.close();
 
                             /* Buffer, but do not play the audio file yet */
                             try {
@@ -715,9 +719,11 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
                             /* Set an onCompletionListener */
                             /* Reset player buttons when playback completes */
                                 mediaPlayer.setOnCompletionListener(this);
+                                reportChapterAudio();
                             } else {
                                 ((PlayerHost) context).showError(getResources().getString(R.string.no_audio_focus_frn));
                                 reportNoAudioFocus("startPlayer");
+                                stopWholeTextPlayer();
                             }
                         }
 
@@ -745,7 +751,6 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
             EventLogger activityError = new EventLogger(context);
             activityError.logSelectContent("ChapterPlayer", "startPlayer");
         }
-        reportChapterAudio();
     }
 
     /**
@@ -871,9 +876,9 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
     }
 
     private void scheduleSeekBarUpdate() {
-        if (mediaPlayer != null && playerState == STATE_DF_FN_PLAYING || playerState == STATE_DF_PLAYING ||
+        if (mediaPlayer != null && (playerState == STATE_DF_FN_PLAYING || playerState == STATE_DF_PLAYING ||
                 playerState == STATE_US_PLAYING || playerState == STATE_SC_PLAYING ||
-                playerState == STATE_IN_PLAYING) {
+                playerState == STATE_IN_PLAYING)) {
             try {
                 if (handler == null) {
                     handler = new Handler();

@@ -93,6 +93,7 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
                 chapterMp3Path = ((Lesson) lessonGroups.get(groupPosition).getLessons().get(chapterPosition)).getMp3Path();
             } catch (IndexOutOfBoundsException error) {
                 error.printStackTrace();
+                chapterMp3Path = null;
                 ((ContentsCallback) this.context).showError(getResources().getString(R.string.chapter_missing));
                 new EventLogger(this.context).logSelectContent("ContentsFooterFragment", "chapterTouchActions chapterMp3String = accentGroups");
             }

@@ -491,7 +491,7 @@ public class ContentsPagePlayerFragment extends Fragment
                         .setActions(PlaybackState.ACTION_PLAY | PlaybackState.ACTION_PAUSE |
                                 PlaybackState.ACTION_PLAY_PAUSE | PlaybackState.ACTION_SKIP_TO_NEXT |
                                 PlaybackState.ACTION_SKIP_TO_PREVIOUS | PlaybackState.ACTION_STOP)
-                        .setState(PlaybackState.STATE_PLAYING, currentPosition, 1.0f,
+                        .setState(playing ? PlaybackState.STATE_PLAYING : PlaybackState.STATE_PAUSED, currentPosition, 1.0f,
                                 SystemClock.elapsedRealtime())
                         .build();
 
@@ -531,19 +531,19 @@ public class ContentsPagePlayerFragment extends Fragment
                     @Override
                     public void onPlay() {
                         super.onPlay();
-                        togglePlayback();
+                        if (!playing) togglePlayback();
                     }
 
                     @Override
                     public void onPause() {
                         super.onPause();
-                        togglePlayback();
+                        if (playing) togglePlayback();
                     }
 
                     @Override
                     public void onStop() {
                         super.onStop();
-                        togglePlayback();
+                        if (playing) togglePlayback();
                     }
 
                     @Override
@@ -583,8 +583,8 @@ public class ContentsPagePlayerFragment extends Fragment
                     mediaSession.setPlaybackState(null);
                 }
                 if (mediaSession != null) {
-                    mediaSession.release();
                     mediaSession.setActive(false);
+                    mediaSession.release();
                 }
             }
         } catch (Exception e) {
@@ -643,6 +643,7 @@ public class ContentsPagePlayerFragment extends Fragment
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
+                mediaPlayer.release();
             }
             mediaPlayer = new MediaPlayer();
             if (chapterAudio == null) {
@@ -650,12 +651,15 @@ public class ContentsPagePlayerFragment extends Fragment
                 if (!downloadHelper.isDownloading()) {
                     ((ChapterActions) context).showError(getResources().getString(R.string.chapter_audio_missing));
                 }
+                mediaPlayer.release();
+                mediaPlayer = null;
                 stopPlayer();
             } else {
                 mediaPlayer.setDataSource(
                         chapterAudio.getFileDescriptor(),
                         chapterAudio.getStartOffset(),
                         chapterAudio.getLength());
+                chapterAudio.close();
                 try {
                     mediaPlayer.prepare();
                 } catch (IllegalArgumentException e) {

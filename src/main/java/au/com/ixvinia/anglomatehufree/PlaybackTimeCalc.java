@@ -14,6 +14,7 @@ class PlaybackTimeCalc {
         int m = (int) (playbackPosition % (1000 * 60 * 60)) / (1000 * 60);
         int s = (int) ((playbackPosition % (1000 * 60 * 60)) % (1000 * 60) / 1000);
         if (h > 0) { string = h+":"; }
+        if (h > 0 && m < 10) string += "0";
         string += m+":";
         if (s < 10) string += "0"+s;
         else string += ""+s;

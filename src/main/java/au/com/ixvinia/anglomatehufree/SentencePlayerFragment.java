@@ -57,7 +57,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
 
     private AppFolderChecker recordChecker;
 
-    private AudioRecord recorder;
+    private volatile AudioRecord recorder;
     private AudioTrack audioTrack = null;
     private MediaPlayer mediaPlayer;
 
@@ -389,6 +389,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
                                 descriptor.getStartOffset(), descriptor.getLength());
+                        descriptor.close();
                         try {
                             mediaPlayer.prepare(); // file needs to be compatible with ogg or mp3 format (not wav)
                         } catch (IllegalArgumentException e) {
@@ -631,6 +632,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
             // stop recording
             if (recorder!=null) {
                 recorder.stop();
+                recorder.release();
                 recorder = null;
             }
             if (getActivity() != null) getActivity().runOnUiThread(this::showMicIcon);

@@ -12,6 +12,7 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.AudioRecord;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
@@ -43,6 +44,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -223,8 +225,12 @@ public class ChapterAudioTest {
         View record = player("sentplayerscreen").findViewById(R.id.btn_record);
         tap("sentplayerscreen", R.id.btn_record);
         waitFor(() -> iconOf(record) == R.drawable.stop && pcm.length() > 0);
+        Field recorderField = SentencePlayerFragment.class.getDeclaredField("recorder");
+        recorderField.setAccessible(true);
+        AudioRecord recorder = (AudioRecord) recorderField.get(footer().getChildFragmentManager().findFragmentByTag("sentplayerscreen"));
         tap("sentplayerscreen", R.id.btn_record);
         assertEquals(R.drawable.mic, iconOf(record));
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, recorder.getState()); // the microphone is released
         waitFor(() -> !running("startVoiceRecorder")); // the worker closes the file once it sees the recorder gone
         byte[] bytes = Files.readAllBytes(pcm.toPath());
         assertTrue(bytes.length > 0 && bytes.length % 2 == 0);
@@ -269,6 +275,7 @@ public class ChapterAudioTest {
         int[] buttons = {R.id.btn_df_acc_fn_whole, R.id.btn_df_acc_whole, R.id.btn_us_acc_whole, R.id.btn_sc_acc_whole, R.id.btn_in_acc_whole};
         for (int i = 0; i < files.length; i++) {
             tap("playerscreen", buttons[i]);
+            if (i > 0) assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(players.size() - 2)).getState());
             assertEquals(DataSource.toDataSource(files[i] + "l1r01.mp3"), lastPlayer().getDataSource());
             assertEquals(ShadowMediaPlayer.State.STARTED, lastPlayer().getState());
             assertEquals(R.drawable.btn_whole_player_pause, iconOf(screen.findViewById(buttons[i])));

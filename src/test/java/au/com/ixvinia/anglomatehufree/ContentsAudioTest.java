@@ -183,7 +183,7 @@ public class ContentsAudioTest {
         MediaPlayer first = player;
         tapTrack(footer, 2, 3);
         assertPlaying(footer, 2, 3);
-        assertEquals(State.IDLE, shadowOf(first).getState());
+        assertEquals(State.END, shadowOf(first).getState()); // the old player is released
     }
 
     @Test
@@ -238,6 +238,11 @@ public class ContentsAudioTest {
         Object stub = field(session, "mCbStub");
         press(stub, "onPause");
         assertEquals(State.PAUSED, shadowOf(player).getState());
+        press(stub, "onStop"); // stop and pause never resume, play never pauses
+        press(stub, "onPause");
+        assertEquals(State.PAUSED, shadowOf(player).getState());
+        press(stub, "onPlay");
+        assertEquals(State.STARTED, shadowOf(player).getState());
         press(stub, "onPlay");
         assertEquals(State.STARTED, shadowOf(player).getState());
         press(stub, "onNext");
