@@ -19,6 +19,7 @@ class AppFolderChecker {
   private void createFolder() {
 
     try {
+      folderCreated = true;
       File[] appFolder = ContextCompat.getExternalFilesDirs(context, null);
       String appFolderName = context.getResources().getString(R.string.app_folder);
 
@@ -32,6 +33,7 @@ class AppFolderChecker {
 
     } catch (Exception e) {
       e.printStackTrace();
+      folderCreated = false;
       new EventLogger(context).logSelectContent("CheckAppFolder", "checkFolder");
     }
   }

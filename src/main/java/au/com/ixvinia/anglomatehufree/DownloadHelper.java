@@ -71,9 +71,10 @@ class DownloadHelper {
         }
     }
 
-    private void deliverFileName() {
-        String fileName = prefs.getString("downloading_file", "");
-        ((FileNameCallback) context).onFileName(fileName);
+    private void deliverFileName(String fileName) {
+        if (context instanceof FileNameCallback) {
+            ((FileNameCallback) context).onFileName(fileName);
+        }
     }
 
     private void showInfoToast(String text) {
@@ -85,7 +86,8 @@ class DownloadHelper {
             // if it's not visible
             if (!infoToastView.isShown()) {
                 // inflate it
-                infoToastView = LayoutInflater.from(context).inflate(R.layout.toast_info_layout, infoToastView.findViewById(R.id.info_toast));
+                infoToastView = LayoutInflater.from(context).inflate(R.layout.toast_info_layout, null);
+                infoToastText = null;
             }
 
             if (infoToastText == null) {
@@ -112,7 +114,8 @@ class DownloadHelper {
             // if it's not visible
             if (!warningToastView.isShown()) {
                 // inflate it
-                warningToastView = LayoutInflater.from(context).inflate(R.layout.toast_warning_layout, warningToastView.findViewById(R.id.warning_toast));
+                warningToastView = LayoutInflater.from(context).inflate(R.layout.toast_warning_layout, null);
+                warningToastText = null;
             }
             if (warningToastText == null) {
                 warningToastText = warningToastView.findViewById(R.id.warning_toast_text);
@@ -285,6 +288,9 @@ class DownloadHelper {
                             break;
                     }
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
             } else {
                 downloading = false;
             }
@@ -311,6 +317,7 @@ class DownloadHelper {
                 prefs = context.getSharedPreferences(context.getResources().getString(R.string.package_name), Context.MODE_PRIVATE);
             }
             String fileTitle = prefs.getString("dl_file_title", "");
+            String fileName = prefs.getString("downloading_file", "");
             String message;
             Intent intent = new Intent("au.com.ixvinia.anglomatehufree.DL_DELETED");
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -334,7 +341,7 @@ class DownloadHelper {
 
             showNotification(noticeTitle, message);
             try {
-                new Handler().postDelayed(this::deliverFileName, 1000);
+                new Handler().postDelayed(() -> deliverFileName(fileName), 1000);
             } catch (Exception e) {
                 e.printStackTrace();
                 EventLogger eventLogger = new EventLogger(context);
@@ -382,6 +389,7 @@ class DownloadHelper {
                 showNotification(noticeTitle, context.getResources().getString(R.string.notification_audio_download_failed));
                 Intent intent = new Intent("au.com.ixvinia.anglomatehufree.DL_FAILED");
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                return;
             }
 
             try {

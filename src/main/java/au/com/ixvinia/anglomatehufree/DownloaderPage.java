@@ -1091,6 +1091,7 @@ private class ServerFileCheckTask extends AsyncTask<Void, Void, Boolean> {
 	private final String url;
 	private final String lessonName;
 	private final String fileKey;
+	private boolean checkFailed; // the check itself failed and its error is already shown
 
 	ServerFileCheckTask(String url, String lessonName, String fileKey) {
 		this.url = url;
@@ -1108,6 +1109,7 @@ private class ServerFileCheckTask extends AsyncTask<Void, Void, Boolean> {
 			connection.setReadTimeout(10000);
 			connection.setRequestMethod("HEAD");
 			int responseCode = connection.getResponseCode();
+			connection.disconnect();
 			return responseCode == HttpURLConnection.HTTP_OK;
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
@@ -1115,17 +1117,21 @@ private class ServerFileCheckTask extends AsyncTask<Void, Void, Boolean> {
 					R.string.audio_dl_notif_title);
 			String notificationText = getResources().getString(
 					R.string.conn_time_out);
-			if (downloadServiceClient == null) {
-				downloadServiceClient = new DownloadHelper(
-						getApplicationContext());
-			}
-			downloadServiceClient
-					.showNotification(notificationTitle, notificationText);
-			isDownloading = false;
-			lastErrorMessage = getResources().getString(
-					R.string.notification_audio_download_failed)
-					+ "\n" + notificationText;
-			showDownloadErrorDialog(lastErrorMessage);
+			checkFailed = true;
+			// the dialog and the page's fields belong to the main thread
+			runOnUiThread(() -> {
+				if (downloadServiceClient == null) {
+					downloadServiceClient = new DownloadHelper(
+							getApplicationContext());
+				}
+				downloadServiceClient
+						.showNotification(notificationTitle, notificationText);
+				isDownloading = false;
+				lastErrorMessage = getResources().getString(
+						R.string.notification_audio_download_failed)
+						+ "\n" + notificationText;
+				showDownloadErrorDialog(lastErrorMessage);
+			});
 			new EventLogger(appContext).logSelectContent("DownloaderClass",
 					"checkFile SocketTimeoutException");
 			return false;
@@ -1136,17 +1142,20 @@ private class ServerFileCheckTask extends AsyncTask<Void, Void, Boolean> {
 
 			String notificationText = getResources().getString(
 					R.string.couldnt_verify_file_on_server);
-			if (downloadServiceClient == null) {
-				downloadServiceClient = new DownloadHelper(
-						getApplicationContext());
-			}
-			downloadServiceClient
-					.showNotification(notificationTitle, notificationText);
-			isDownloading = false;
-			lastErrorMessage = getResources().getString(
-					R.string.notification_audio_download_failed)
-					+ "\n" + notificationText;
-			showDownloadErrorDialog(lastErrorMessage);
+			checkFailed = true;
+			runOnUiThread(() -> {
+				if (downloadServiceClient == null) {
+					downloadServiceClient = new DownloadHelper(
+							getApplicationContext());
+				}
+				downloadServiceClient
+						.showNotification(notificationTitle, notificationText);
+				isDownloading = false;
+				lastErrorMessage = getResources().getString(
+						R.string.notification_audio_download_failed)
+						+ "\n" + notificationText;
+				showDownloadErrorDialog(lastErrorMessage);
+			});
 			new EventLogger(appContext).logSelectContent("DownloaderClass",
 					"checkFile Exception");
 			return false;
@@ -1170,7 +1179,7 @@ private class ServerFileCheckTask extends AsyncTask<Void, Void, Boolean> {
 					fileKey);
 			isDownloading = true;
 			showDownloadingUi();
-		} else {
+		} else if (!checkFailed) {
 			String notificationTitle = getResources().getString(
 					R.string.audio_dl_notif_title);
 			String notificationText = getResources().getString(

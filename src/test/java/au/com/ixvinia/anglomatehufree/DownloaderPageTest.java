@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.DownloadManager;
 import android.app.Notification;
@@ -18,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +44,7 @@ import java.io.InputStreamReader;
 import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -172,11 +176,62 @@ public class DownloaderPageTest {
     }
 
     @Test
+    public void unreachableServerShowsOneErrorThatSaysSo() throws Exception {
+        prefs.edit().putString("dont_show_dl_info", "dont").commit();
+        DownloaderPage page = launch();
+        tap(page, R.id.lesson5_delete); // no server is up
+        Dialog checking = ShadowDialog.getShownDialogs().get(0); // the "checking the server" dialog
+        waitFor(() -> !checking.isShowing());
+        String reason = app.getString(R.string.couldnt_verify_file_on_server);
+        assertEquals(app.getString(R.string.notification_audio_download_failed) + "\n" + reason, dialogText(page));
+        assertEquals(reason, notificationText());
+    }
+
+    @Test
+    public void completionOfAnotherOrAFailedDownloadIsNoSuccess() {
+        prefs.edit().putString("dont_show_dl_info", "dont").commit();
+        dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/other"))); // id 0, another download
+        long id = dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/lesson6")));
+        String title = app.getString(R.string.contents_lesson_06);
+        prefs.edit().putString("downloading_file", app.getString(R.string.audiofile_l6))
+                .putLong("downloading_long", id).putString("dl_file_title", title).commit();
+        DownloaderPage page = launch();
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        idle();
+        assertEquals(id, prefs.getLong("downloading_long", 0));
+
+        ((ShadowDownloadManager.ShadowRequest) Shadow.extract(shadowOf(dm).getRequest(id))).setStatus(DownloadManager.STATUS_FAILED);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(prefs.contains("downloading_long"));
+        assertTrue(dialogText(page).startsWith(app.getString(R.string.notification_audio_download_failed) + "\n" + title));
+    }
+
+    @Test
+    public void theHelpersLaterToastsAreEachOneLayout() {
+        DownloadHelper helper = new DownloadHelper(launch());
+        dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/dummy")));
+        ViewGroup info = null, warning = null;
+        for (String title : new String[] {"Lesson A", "Lesson B"}) {
+            helper.startDownload("http://127.0.0.1/a", title, "a.obb");
+            info = (ViewGroup) ShadowToast.getLatestToast().getView();
+            long id = prefs.getLong("downloading_long", 0);
+            ((ShadowDownloadManager.ShadowRequest) Shadow.extract(shadowOf(dm).getRequest(id))).setStatus(DownloadManager.STATUS_FAILED);
+            helper.checkDownload();
+            warning = (ViewGroup) ShadowToast.getLatestToast().getView();
+        }
+        assertEquals(1, info.getChildCount());
+        assertTrue(((TextView) info.getChildAt(0)).getText().toString().contains("Lesson B"));
+        assertEquals(1, warning.getChildCount());
+    }
+
+    @Test
     public void tappingALessonDeletesItsFileOrStopsTheRunningDownload() throws Exception {
         prefs.edit().putString("dont_show_dl_info", "dont").commit();
         File lesson3 = new File(app.getExternalFilesDir(null) + app.getString(R.string.app_folder),
                 app.getString(R.string.audiofile_l3));
         assertTrue(lesson3.getParentFile().mkdirs() && lesson3.createNewFile());
+        File partial4 = new File(lesson3.getParentFile(), app.getString(R.string.audiofile_l4));
         DownloaderPage page = launch();
         assertEquals(View.VISIBLE, tick(page, R.id.lesson3_green_tick));
         tap(page, R.id.lesson3_delete);
@@ -191,6 +246,7 @@ public class DownloaderPageTest {
         String title = app.getString(R.string.contents_lesson_04);
         prefs.edit().putString("downloading_file", app.getString(R.string.audiofile_l4))
                 .putLong("downloading_long", id).putString("dl_file_title", title).commit();
+        assertTrue(partial4.createNewFile());
         DownloaderPage downloading = launch();
         tap(downloading, R.id.lesson4_delete);
         assertTrue(dialogText(downloading).startsWith(app.getString(R.string.audio_dl_still_dl) + "\n" + title));
@@ -201,6 +257,8 @@ public class DownloaderPageTest {
         assertNull(shadowOf(dm).getRequest(id));
         assertFalse(prefs.contains("downloading_long"));
         assertEquals(title + " " + app.getString(R.string.file_is_deleted), notificationText());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page then deletes the partial file
+        assertFalse(partial4.exists());
     }
 
     @Test
