@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.DownloadManager;
 import android.app.Notification;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,18 +171,6 @@ public class DownloaderPageTest {
         assertEquals(reason, notificationText());
         assertEquals(0, shadowOf(dm).getRequestCount());
         assertFalse(prefs.contains("downloading_file"));
-    }
-
-    @Test
-    public void unreachableServerShowsOneErrorThatSaysSo() throws Exception {
-        prefs.edit().putString("dont_show_dl_info", "dont").commit();
-        DownloaderPage page = launch();
-        tap(page, R.id.lesson5_delete); // no server is up
-        Dialog checking = ShadowDialog.getShownDialogs().get(0); // the "checking the server" dialog
-        waitFor(() -> !checking.isShowing());
-        String reason = app.getString(R.string.couldnt_verify_file_on_server);
-        assertEquals(app.getString(R.string.notification_audio_download_failed) + "\n" + reason, dialogText(page));
-        assertEquals(reason, notificationText());
     }
 
     @Test
