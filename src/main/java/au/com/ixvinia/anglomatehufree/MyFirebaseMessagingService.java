@@ -55,8 +55,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 btnWhatToDo = remoteMessage.getData().get("btnWhatToDo");
                 btnWhereToGo = remoteMessage.getData().get("btnWhereToGo");
                 closeBtnText = remoteMessage.getData().get("closeBtnText");
+                // A data-only push has no notification part: its pageTitle stands in for the notification text
+                String body = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : pageTitle;
 
-                sendNotification(remoteMessage.getNotification().getBody(),pageTitle,  message, message2, message3, message4, message5,
+                sendNotification(body,pageTitle,  message, message2, message3, message4, message5,
                         btnVisibility, btnText, btnTextColour, btnBgColour, btnWhatToDo, btnWhereToGo, closeBtnText);
 
             } catch (Exception e) {
@@ -93,7 +95,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("closeBtnText", closeBtnText);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
 
@@ -117,6 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setSmallIcon(R.drawable.ic_stat_ic_notification)
 
                         .setChannelId(id)
+                        .setAutoCancel(true)
                         .setContentIntent(pendingIntent);
 
                 notification = builder.build();

@@ -69,7 +69,7 @@ public class NotificationLaunchPage extends AboveAll implements View.OnTouchList
                     int versionCode = packageManager.getPackageInfo("com.facebook.katana", 0).versionCode;
                     if (versionCode >= 3002850) { //newer versions of FB app
                         facebookURL = "fb://page/100000000000000";
-                    } else facebookURL = null; //older versions of FB app
+                    } else facebookURL = "https://www.facebook.com/SamplePage-100000000000000/"; //older versions of FB app: the web page
                 }
             }
         } catch (Exception e) {
@@ -228,7 +228,12 @@ public class NotificationLaunchPage extends AboveAll implements View.OnTouchList
                 runBtn.setText(btnText);
             }
             if (btnTextColour != null && !btnTextColour.isEmpty()) {
-                runBtn.setTextColor(Color.parseColor(btnTextColour));
+                try {
+                    runBtn.setTextColor(Color.parseColor(btnTextColour));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    new EventLogger(context).logSelectContent("NotificationLaunchPage", "onCreate btnTextColour");
+                }
             }
             if (btnWhatToDo != null && !btnWhatToDo.isEmpty()) {
                 whatToDoCode = Integer.parseInt(btnWhatToDo);

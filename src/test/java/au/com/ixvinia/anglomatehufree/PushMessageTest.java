@@ -78,6 +78,19 @@ public class PushMessageTest {
     }
 
     @Test
+    public void dataOnlyPushIsShownAndEachPushTapsToItsOwnMessage() {
+        Context context = ApplicationProvider.getApplicationContext();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (String message : new String[] {"First", "Second"}) {
+            Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("pageTitle", "News").putExtra("message", message);
+            Robolectric.buildService(MyFirebaseMessagingService.class, event).create().startCommand(0, 1);
+            Notification notification = shadowOf(manager).getNotification(1);
+            assertEquals("News", notification.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals(message, shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("message"));
+        }
+    }
+
+    @Test
     public void storedMessageReopensAndButtonsActOnWhatToDo() {
         ApplicationProvider.getApplicationContext().getSharedPreferences(PKG, Context.MODE_PRIVATE).edit()
                 .putString("pageTitle", "Saved").putString("message", "Old news").putString("btnWhatToDo", "1").commit();
