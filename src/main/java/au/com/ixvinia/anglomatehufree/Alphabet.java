@@ -143,6 +143,7 @@ public class Alphabet extends AboveAll
                                     assetDescriptor.getFileDescriptor(),
                                     assetDescriptor.getStartOffset(),
                                     assetDescriptor.getLength());
+                            assetDescriptor.close();
                             try {
                                 mediaPlayer.prepare();
                             } catch (IllegalArgumentException e) {

@@ -108,6 +108,10 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
 
     private void loadList(String theChapterId){
         try {
+            if (jsonReader != null) { // the reader of an earlier load
+                jsonReader.close();
+                jsonReader = null;
+            }
             if (getActivity() != null) {
 
                 if (theChapterId.startsWith("l1")) {
@@ -275,6 +279,7 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
                     jsonReader.endObject();
                 }
                 jsonReader.endArray();
+                jsonReader.close();
                 try {
                     sharedPreferences = context.getSharedPreferences(
                             getResources().getString(R.string.package_name), Context.MODE_PRIVATE);

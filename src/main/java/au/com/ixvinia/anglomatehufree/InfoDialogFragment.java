@@ -235,7 +235,12 @@ public class InfoDialogFragment extends DialogFragment {
                 editor.apply();
             }
             // redirect user to store
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getResources().getString(R.string.package_name))));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getResources().getString(R.string.package_name))));
+            } catch (Exception e) {
+                e.printStackTrace();
+                new EventLogger(context).logSelectContent("Dialog", "rate store");
+            }
         }
     }
 

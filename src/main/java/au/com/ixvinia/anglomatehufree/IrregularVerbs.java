@@ -342,6 +342,7 @@ public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletion
 				    if (mediaPlayer != null) {
 				    	mediaPlayer.stop();
 				    	mediaPlayer.reset();
+				    	mediaPlayer.release();
 				    }
 				    try {
 						assetDescriptor = audioAssetLoader.getAssetFileDescriptor(verb + ".mp3");
@@ -352,6 +353,7 @@ public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletion
 						}
 						else {
 							mediaPlayer.setDataSource(assetDescriptor.getFileDescriptor(), assetDescriptor.getStartOffset(), assetDescriptor.getLength());
+							assetDescriptor.close();
 							try { mediaPlayer.prepare(); }
 							catch (IllegalArgumentException e) { 
 								e.printStackTrace();

@@ -84,6 +84,7 @@ private ArrayList<Lesson> inLessons()
     list.add( new Lesson(0, R.string.menu_050, grPrefix + "16.mp3", R.drawable.in_thumb, 0 ));
     list.add( new Lesson(0, R.string.menu_051, grPrefix + "17.mp3", R.drawable.in_thumb, 0 ));
     list.add( new Lesson(0, R.string.menu_052, grPrefix + "18.mp3", R.drawable.in_thumb, 0 ));
+    list.add( new Lesson(0, R.string.menu_053, grPrefix + "19.mp3", R.drawable.in_thumb, 0 ));
 	return list;
 }	
 	

@@ -158,6 +158,8 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
         if ("android.intent.action.VIEW".equals (action) && data != null) {
 
             searchCalled = data.getLastPathSegment ();
+            searchMode = true;
+            lastChapter = searchCalled;
             openPage (searchCalled);
         }
     }
@@ -1050,7 +1052,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
 
                     try {
 
-                        if (!lastChapter.equalsIgnoreCase ("contents")) {
+                        if (!"contents".equalsIgnoreCase (lastChapter)) {
 
                             navigationDrawer.closeDrawers ();
 

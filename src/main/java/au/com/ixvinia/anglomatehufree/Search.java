@@ -335,6 +335,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
                 reader.endObject();
             }
             reader.endArray();
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
             showWarningToast(getResources().getString(R.string.error));

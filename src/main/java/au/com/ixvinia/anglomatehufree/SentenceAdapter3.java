@@ -213,6 +213,7 @@ class SentenceAdapter3 extends ArrayAdapter<SentenceItem> {
         showEnText = false;
 
       } else {
+        enSentTextView.setVisibility(View.GONE);
         showEnText = false;
       }
 
@@ -397,6 +398,7 @@ class SentenceAdapter3 extends ArrayAdapter<SentenceItem> {
         showFnText = false;
 
       } else {
+        fnSentTextView.setVisibility(View.GONE);
         showFnText = false;
       }
 

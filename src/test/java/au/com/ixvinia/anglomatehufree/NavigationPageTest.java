@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationPageTest {
@@ -284,6 +285,18 @@ public class NavigationPageTest {
     }
 
     @Test
+    public void aRowOfUnknownStyleShowsNoTextLeftFromTheRowItsViewHeldBefore() {
+        NavigationPage page = open(navigation());
+        ArrayList<SentenceItem> items = new ArrayList<>();
+        items.add(new SentenceItem("l2r01", false, false, "Old sentence", "Régi mondat", "", "enNormal", 0, "fnNormal", 0));
+        items.add(new SentenceItem("l2r01", false, false, "New", "Új", "", "enOther", 0, "fnOther", 0));
+        SentenceAdapter3 adapter = new SentenceAdapter3(page, items);
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertEquals(View.GONE, row.findViewById(R.id.enSent).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.fnSent).getVisibility());
+    }
+
+    @Test
     public void rateDialogAWeekAfterTheFirstLaunchUnlessRefused() {
         open(navigation());
         long first = prefs().getLong("date_firstlaunch", 0L);
@@ -293,6 +306,9 @@ public class NavigationPageTest {
         NavigationPage page = open(navigation());
         assertEquals(page.getString(R.string.rate_text), dialogText(page));
         assertEquals(0L, prefs().getLong("date_firstlaunch", 0L));
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).checkActivities(true); // no app store here
+        dialog(page).getView().findViewById(R.id.info_dialog_btn_3).performClick();
+        assertEquals("yes", prefs().getString("dont_show_rate", ""));
 
         prefs().edit().putString("dont_show_rate", "yes").putLong("date_firstlaunch", 1L).commit();
         assertNull(dialog(open(navigation())));
@@ -314,6 +330,9 @@ public class NavigationPageTest {
         swipe(page, 500, 100);
         assertEquals("l4r01", chapterId(page));
         assertEquals(page.getString(R.string.still_search_mode), toastText());
+        ((NavigationView) page.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.back_to_contents, 0);
+        idle();
+        assertTrue(onContents(page));
 
         page.onBackPressed();
         assertTrue(page.isFinishing());

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -110,6 +111,9 @@ public class VerbsAlphabetTest {
         assertEquals(20, ((ExpandableListView) activity.findViewById(R.id.expandableListView1)).getExpandableListAdapter().getGroupCount());
         tapVerbB1(activity);
         assertPlays(activity, "be.mp3");
+        MediaPlayer first = activity.mediaPlayer;
+        tapVerbB1(activity);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     @Test
