@@ -212,6 +212,8 @@ class SentenceAdapter extends ArrayAdapter<SentenceData> {
                 tv_English.setVisibility(View.GONE);
             } else if (enStyle.equalsIgnoreCase("gone")) {
                 tv_English.setVisibility(View.GONE);
+            } else {
+                tv_English.setVisibility(View.GONE);
             }
             // if touched, then notify the listener
             tv_English.setOnTouchListener((v, event) -> {
@@ -393,6 +395,8 @@ class SentenceAdapter extends ArrayAdapter<SentenceData> {
                 tv_Foreign.setText(spannedForeignText);
                 tv_Foreign.setTypeface(typeface);
             } else if (fnStyle.equalsIgnoreCase("gone")) {
+                tv_Foreign.setVisibility(View.GONE);
+            } else {
                 tv_Foreign.setVisibility(View.GONE);
             }
             // if clicked, then notify the listener

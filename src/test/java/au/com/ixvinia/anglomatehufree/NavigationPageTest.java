@@ -294,6 +294,13 @@ public class NavigationPageTest {
         View row = adapter.getView(1, adapter.getView(0, null, null), null);
         assertEquals(View.GONE, row.findViewById(R.id.enSent).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.fnSent).getVisibility());
+        ArrayList<SentenceData> rows = new ArrayList<>(); // the one-column chapter's adapter
+        rows.add(new SentenceData("l2r01", false, false, "Old sentence", "Régi mondat", "", "enNormal", 0, "fnNormal", 0));
+        rows.add(new SentenceData("l2r01", false, false, "New", "Új", "", "enOther", 0, "fnOther", 0));
+        SentenceAdapter oneColumn = new SentenceAdapter(page, rows);
+        row = oneColumn.getView(1, oneColumn.getView(0, null, null), null);
+        assertEquals(View.GONE, row.findViewById(R.id.enSent).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.fnSent).getVisibility());
     }
 
     @Test
