@@ -1091,7 +1091,7 @@ private class ServerFileCheckTask extends AsyncTask<Void, Void, Boolean> {
 	private final String url;
 	private final String lessonName;
 	private final String fileKey;
-	private boolean checkFailed; // the check itself failed and its error is already shown
+	private String checkError; // why the check itself failed: onPostExecute shows it on the main thread
 
 	ServerFileCheckTask(String url, String lessonName, String fileKey) {
 		this.url = url;
@@ -1113,49 +1113,15 @@ private class ServerFileCheckTask extends AsyncTask<Void, Void, Boolean> {
 			return responseCode == HttpURLConnection.HTTP_OK;
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			String notificationTitle = getResources().getString(
-					R.string.audio_dl_notif_title);
-			String notificationText = getResources().getString(
+			checkError = getResources().getString(
 					R.string.conn_time_out);
-			checkFailed = true;
-			// the dialog and the page's fields belong to the main thread
-			runOnUiThread(() -> {
-				if (downloadServiceClient == null) {
-					downloadServiceClient = new DownloadHelper(
-							getApplicationContext());
-				}
-				downloadServiceClient
-						.showNotification(notificationTitle, notificationText);
-				isDownloading = false;
-				lastErrorMessage = getResources().getString(
-						R.string.notification_audio_download_failed)
-						+ "\n" + notificationText;
-				showDownloadErrorDialog(lastErrorMessage);
-			});
 			new EventLogger(appContext).logSelectContent("DownloaderClass",
 					"checkFile SocketTimeoutException");
 			return false;
 		} catch (Exception e) {
 			e.printStackTrace();
-			String notificationTitle = getResources().getString(
-					R.string.audio_dl_notif_title);
-
-			String notificationText = getResources().getString(
+			checkError = getResources().getString(
 					R.string.couldnt_verify_file_on_server);
-			checkFailed = true;
-			runOnUiThread(() -> {
-				if (downloadServiceClient == null) {
-					downloadServiceClient = new DownloadHelper(
-							getApplicationContext());
-				}
-				downloadServiceClient
-						.showNotification(notificationTitle, notificationText);
-				isDownloading = false;
-				lastErrorMessage = getResources().getString(
-						R.string.notification_audio_download_failed)
-						+ "\n" + notificationText;
-				showDownloadErrorDialog(lastErrorMessage);
-			});
 			new EventLogger(appContext).logSelectContent("DownloaderClass",
 					"checkFile Exception");
 			return false;
@@ -1179,10 +1145,10 @@ private class ServerFileCheckTask extends AsyncTask<Void, Void, Boolean> {
 					fileKey);
 			isDownloading = true;
 			showDownloadingUi();
-		} else if (!checkFailed) {
+		} else {
 			String notificationTitle = getResources().getString(
 					R.string.audio_dl_notif_title);
-			String notificationText = getResources().getString(
+			String notificationText = checkError != null ? checkError : getResources().getString(
 					R.string.no_file_on_server);
 			downloadServiceClient
 					.showNotification(notificationTitle, notificationText);

@@ -210,9 +210,7 @@ class SentenceAdapter extends ArrayAdapter<SentenceData> {
                 tv_English.setTypeface(typeface);
             } else if (enStyle.equalsIgnoreCase("enTest")) {
                 tv_English.setVisibility(View.GONE);
-            } else if (enStyle.equalsIgnoreCase("gone")) {
-                tv_English.setVisibility(View.GONE);
-            } else {
+            } else { // "gone", and a style not known above
                 tv_English.setVisibility(View.GONE);
             }
             // if touched, then notify the listener
@@ -394,9 +392,7 @@ class SentenceAdapter extends ArrayAdapter<SentenceData> {
                 }
                 tv_Foreign.setText(spannedForeignText);
                 tv_Foreign.setTypeface(typeface);
-            } else if (fnStyle.equalsIgnoreCase("gone")) {
-                tv_Foreign.setVisibility(View.GONE);
-            } else {
+            } else { // "gone", and a style not known above
                 tv_Foreign.setVisibility(View.GONE);
             }
             // if clicked, then notify the listener
