@@ -36,7 +36,7 @@ public class Alphabet extends AboveAll
             if (analytics == null) {
                 analytics = FirebaseAnalytics.getInstance(this);
             }
-            analytics.logEvent("select_content", paramsRep);
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, paramsRep);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -82,7 +82,7 @@ public class Alphabet extends AboveAll
             if (analytics == null) {
                 analytics = FirebaseAnalytics.getInstance(this);
             }
-            analytics.logEvent("select_content", paramsRep);
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, paramsRep);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -205,7 +205,7 @@ public class Alphabet extends AboveAll
             if (analytics == null) {
                 analytics = FirebaseAnalytics.getInstance(this);
             }
-            analytics.logEvent("select_content", paramsRep);
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, paramsRep);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,7 +225,7 @@ public class Alphabet extends AboveAll
             if (analytics == null) {
                 analytics = FirebaseAnalytics.getInstance(this);
             }
-            analytics.logEvent("select_content", paramsRep);
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, paramsRep);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -679,13 +679,13 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return;
         }
         setContext(activity);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);

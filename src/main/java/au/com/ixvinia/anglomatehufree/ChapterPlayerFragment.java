@@ -217,7 +217,7 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
      * Fragment lifecycle method.
      * Stores the context when the fragment is attached.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);

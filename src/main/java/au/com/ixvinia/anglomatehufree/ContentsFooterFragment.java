@@ -154,7 +154,7 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
             Bundle params = new Bundle();
             params.putString("content_type", "ContentsPage Audio Played");
             params.putString("item_id", whatContent);
-            analytics.logEvent("select_content", params);
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
         } catch (Exception e) {
             e.printStackTrace();
             new EventLogger(this.context).logSelectContent("ContentsFooterFragment", "contentsPagechapterAudioReport");

@@ -126,7 +126,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 			}
 			lesson9Circle.setBackground(drawable9);
 
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				// Lesson 1
 				if (drawable1 != null) {
 					DrawableCompat.setTint(drawable1, ContextCompat.getColor(this,
@@ -812,7 +812,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 		}
 
 		try {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				getWindow().addFlags(
 						WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				getWindow().clearFlags(

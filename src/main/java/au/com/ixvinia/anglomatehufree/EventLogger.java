@@ -21,7 +21,7 @@ class EventLogger {
             crashBundle.putString(FirebaseAnalytics.Param.ITEM_ID, className);
             crashBundle.putString(FirebaseAnalytics.Param.ITEM_NAME, methodName);
             crashBundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "crash");
-            firebaseAnalytics.logEvent("select_content", crashBundle);
+            firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, crashBundle);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -74,12 +74,12 @@ public class PrevNextFragment extends Fragment implements View.OnTouchListener {
     @Override
     public final void onAttach(Activity context) {
         super.onAttach(context);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setContext(context);
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);

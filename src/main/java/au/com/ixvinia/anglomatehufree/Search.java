@@ -354,7 +354,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
             if (analytics == null) {
                 analytics = FirebaseAnalytics.getInstance(this);
             }
-            analytics.logEvent("select_content", bundle);
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         } catch (Exception e) {
             e.printStackTrace();
             new EventLogger(appContext).logSelectContent("Search", "searchUsedReport");

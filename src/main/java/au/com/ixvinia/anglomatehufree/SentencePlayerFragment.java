@@ -241,10 +241,10 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
-        if (Build.VERSION.SDK_INT < 23) setContext(activity);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) setContext(activity);
     } // end onAttach overriding method // for API below 23
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override // Not deprecated, for API 23 and above
     public final void onAttach(Context context) {
         super.onAttach(context);
@@ -267,7 +267,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Played English Sentence");
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, requiredLabel);
             if (analytics == null) analytics = FirebaseAnalytics.getInstance(context); // needed only the first time
-            analytics.logEvent("select_content", bundle);
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         } catch (Exception e) {
             e.printStackTrace();
             EventLogger log = new EventLogger(context);
@@ -281,7 +281,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Voice Recorder Used");
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, requiredLabel);
             if (analytics == null) analytics = FirebaseAnalytics.getInstance(context); // needed only the first time
-            analytics.logEvent("select_content", bundle);
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         } catch (Exception e) {
             e.printStackTrace();
             EventLogger log = new EventLogger(context);
@@ -536,7 +536,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "No Audio Focus");
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, label);
             if (analytics == null) analytics = FirebaseAnalytics.getInstance(context); // needed only the first time
-            analytics.logEvent("select_content", bundle);
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         } catch (Exception e) {
             e.printStackTrace();
             EventLogger log = new EventLogger(context);
