@@ -374,11 +374,11 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
     // Two-pane view: splits the sentences into two lists and shows the English and foreign titles
     private void setupTwoPaneView(View rootView) {
         try {
-            SentenceAdapter2 engSentenceAdapter = new SentenceAdapter2(context, paneOneRows);
+            PaneOneSentenceAdapter engSentenceAdapter = new PaneOneSentenceAdapter(context, paneOneRows);
             paneOneListView.setDivider(null);
             paneOneListView.setDividerHeight(0);
             paneOneListView.setAdapter(engSentenceAdapter);
-            SentenceAdapter3 fnSentenceAdapter = new SentenceAdapter3(context, paneTwoRows);
+            PaneTwoSentenceAdapter fnSentenceAdapter = new PaneTwoSentenceAdapter(context, paneTwoRows);
             paneTwoListView.setDivider(null);
             paneTwoListView.setDividerHeight(0);
             paneTwoListView.setAdapter(fnSentenceAdapter);
@@ -570,7 +570,7 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
         }
     }
 
-    public void setHideFrench(boolean status) {
+    public void setHideForeign(boolean status) {
         footerFragment = (FooterFragment) getChildFragmentManager().findFragmentByTag("footerfragment");
         if (footerFragment != null) {
             hideFrnStatus = status;

@@ -635,7 +635,7 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
      */
     private void startPlayer(String fileName) {
         try {
-            ((PlayerHost) context).dismissDialog();
+            ((PlayerHost) context).resetChapterFooter();
 
             if (permissionChecker == null) {
                 permissionChecker = new PermissionChecker(activity, context);
@@ -655,8 +655,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
 
                 if (expFile == null) {
                     // display the missing audio package warning unless a download is in progress
-                    DownloadHelper dm = new DownloadHelper(context);
-                    boolean isDownloading = dm.isDownloading();
+                    DownloadHelper downloadTracker = new DownloadHelper(context);
+                    boolean isDownloading = downloadTracker.isDownloading();
                     if (!isDownloading) {
                         String noExpFileInfo = getResources().getString(R.string.no_audio_package);
                         String expFileInfo = noExpFileInfo + "\n" + lessonName;
@@ -741,7 +741,7 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
                 stopWholeTextPlayer();
                 closePlayerScreen();
                 /* warn the user to grant permission and why */
-                ((PlayerHost) context).showToast2(getResources().getString(R.string
+                ((PlayerHost) context).showLongWarningToast(getResources().getString(R.string
                         .permission_to_access_exp_file));
             }
         } catch (Exception e) {
@@ -859,7 +859,7 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
             }
             if (audioFocusManager.tryRequestFocus()) {
                 /* dismiss any open dialogs */
-                ((PlayerHost) context).dismissDialog();
+                ((PlayerHost) context).resetChapterFooter();
                 mediaPlayer.start();
                 setPlayerState(playState);
                 setPlayerButtonImages();
@@ -1058,10 +1058,10 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
         void showDialog(String title, String subTitle, String message, String whereFrom, String btn1Label, Boolean showCancelBtn,
                         String btn2Label, Boolean showCloseBtn, String btn3Label, String btn4Label);
 
-        void showToast2(String message);
+        void showLongWarningToast(String message);
 
         void reportPlayerScreenState(String state);
 
-        void dismissDialog();
+        void resetChapterFooter();
     }
 }

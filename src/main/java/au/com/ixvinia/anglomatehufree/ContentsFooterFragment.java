@@ -265,7 +265,7 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 			DownloadHelper downloadHelper = new DownloadHelper(this.context);
 			boolean ongoingDownload = downloadHelper.isDownloading();
 			if (!ongoingDownload) {
-            	((ContentsCallback) this.context).showToast2(getResources().getString(R.string.chapter_audio_play_instruction_frn));
+            	((ContentsCallback) this.context).showLongWarningToast(getResources().getString(R.string.chapter_audio_play_instruction_frn));
 			}
 			stopPlayer();
 		} catch (Exception error) {
@@ -365,7 +365,7 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 	            if (playerOpen) {
 					String list_will_change = getResources().getString(R.string.careful_playerlist_changed)+
 							"\n("+getResources().getString(lessonTitle)+")";
-	                ((ContentsCallback) this.context).showToast2(list_will_change);
+	                ((ContentsCallback) this.context).showLongWarningToast(list_will_change);
 					listChangedWarned = true;
 				}
             }
@@ -529,7 +529,7 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 		void showDialog(String title, String header, String whereFrom, String whereFrom2, String button1Text, Boolean showbutton1Text, String button2Text,
 						Boolean showbutton2Text, String button3Text, String button4Text);
 
-		void showToast2(String error);
+		void showLongWarningToast(String error);
 
 		void showToast(String error);
 	}

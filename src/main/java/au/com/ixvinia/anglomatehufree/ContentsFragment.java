@@ -161,7 +161,7 @@ public class ContentsFragment extends Fragment {
         }
     }
 
-    public void hideFooterPopup() {
+    public void pauseFooterPlayer() {
         try {
             Fragment footerFragmentObj = getChildFragmentManager().findFragmentByTag("contentsfooterfragment");
             footerFragment = (ContentsFooterFragment) footerFragmentObj;
@@ -174,7 +174,7 @@ public class ContentsFragment extends Fragment {
         }
     }
 
-    public void pauseFooterPopup() {
+    public void playNextFooterChapter() {
         try {
             Fragment footerFragmentObj = getChildFragmentManager().findFragmentByTag("contentsfooterfragment");
             footerFragment = (ContentsFooterFragment) footerFragmentObj;
@@ -187,7 +187,7 @@ public class ContentsFragment extends Fragment {
         }
     }
 
-    public void resumeFooterPopup() {
+    public void playPreviousFooterChapter() {
         try {
             Fragment footerFragmentObj = getChildFragmentManager().findFragmentByTag("contentsfooterfragment");
             footerFragment = (ContentsFooterFragment) footerFragmentObj;
@@ -200,7 +200,7 @@ public class ContentsFragment extends Fragment {
         }
     }
 
-    public void closeFooterPopup() {
+    public void finishFooterChapter() {
         try {
             Fragment footerFragmentObj = getChildFragmentManager().findFragmentByTag("contentsfooterfragment");
             footerFragment = (ContentsFooterFragment) footerFragmentObj;

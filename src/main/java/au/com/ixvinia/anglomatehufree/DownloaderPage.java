@@ -29,7 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 
-public class DownloaderPage extends AboveAll implements View.OnTouchListener,  InfoDialogFragment.FileDownloadListener, DownloadHelper.FileNameCallback{
+public class DownloaderPage extends AboveAll implements View.OnTouchListener,  InfoDialogFragment.StopDownloadListener, DownloadHelper.FileNameCallback{
 /*************************  Variables ***********************************************/
 
     private View lesson1Circle;
@@ -668,7 +668,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 	// Method to delete a file which is on downloading process it takes the file
 	// name as its parameter
 	@Override
-	public void requestFileDownload(String fileName) {
+	public void stopFileDownload(String fileName) {
 		try {
 			if (downloadServiceClient == null) {
 				downloadServiceClient = new DownloadHelper(this);

@@ -40,8 +40,8 @@ public class FooterFragment extends Fragment implements View.OnTouchListener {
     interface FooterCallback {
         void openMenu();
         void setEnglishSentencesHidden(boolean isHidden);
-        void setFrenchSentencesHidden(boolean isHidden);
-        void showIrregularVerbs();
+        void setForeignSentencesHidden(boolean isHidden);
+        void saveLastChapter();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class FooterFragment extends Fragment implements View.OnTouchListener {
                 hideEngStatus = true;
                 ((FooterCallback) context).setEnglishSentencesHidden(true);
                 hideEngButton.setText(R.string.showEngSentences);
-                ((FooterCallback) context).setFrenchSentencesHidden(false);
+                ((FooterCallback) context).setForeignSentencesHidden(false);
                 hideFrnButton.setEnabled(false);
                 hideFrnButton.setVisibility(View.INVISIBLE);
             } else {
@@ -214,14 +214,14 @@ public class FooterFragment extends Fragment implements View.OnTouchListener {
         try {
             if (!hideFrnStatus) {
                 hideFrnStatus = true;
-                ((FooterCallback) context).setFrenchSentencesHidden(true);
+                ((FooterCallback) context).setForeignSentencesHidden(true);
                 hideFrnButton.setText(R.string.showFrnSentences);
                 ((FooterCallback) context).setEnglishSentencesHidden(false);
                 hideEngButton.setEnabled(false);
                 hideEngButton.setVisibility(View.INVISIBLE);
             } else {
                 hideFrnStatus = false;
-                ((FooterCallback) context).setFrenchSentencesHidden(false);
+                ((FooterCallback) context).setForeignSentencesHidden(false);
                 hideFrnButton.setText(R.string.hideFrnSentences);
                 hideEngButton.setEnabled(true);
                 hideEngButton.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class FooterFragment extends Fragment implements View.OnTouchListener {
             // irregular verbs table requested
             Intent intent = new Intent(getResources().getString(R.string.package_name) + ".IRREGULARVERBS");
             startActivity(intent);
-            ((FooterCallback) context).showIrregularVerbs();
+            ((FooterCallback) context).saveLastChapter();
         } catch (Exception e) {
             e.printStackTrace();
             new EventLogger(context).logSelectContent("Footer", "openIrregTable");

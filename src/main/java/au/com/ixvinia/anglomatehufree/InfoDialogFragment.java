@@ -27,12 +27,12 @@ public class InfoDialogFragment extends DialogFragment {
             button3Text;
     private boolean needsButton2, needsButton3;
 
-    interface FileDownloadListener {
-        void requestFileDownload(String memo);
+    interface StopDownloadListener {
+        void stopFileDownload(String memo);
     }
 
     interface StartupListener {
-        void showNewStartScreen();
+        void saveAppVersion();
         void proceedWithStartup();
     }
 
@@ -137,14 +137,14 @@ public class InfoDialogFragment extends DialogFragment {
             if (!button1Text.isEmpty()) {
                 btn1.setText(button1Text);
             }
-            btn1.setOnClickListener(view1 -> handleButtonAction(editor, view1));
+            btn1.setOnClickListener(firstButton -> handleButtonAction(editor, firstButton));
             if (needsButton2) {
                 Button btn2 = view.findViewById(R.id.info_dialog_btn_2);
                 btn2.setVisibility(View.VISIBLE);
                 if (!button2Text.isEmpty()) {
                     btn2.setText(button2Text);
                 }
-                btn2.setOnClickListener(view12 -> onSecondButtonClicked(view12));
+                btn2.setOnClickListener(secondButton -> onSecondButtonClicked(secondButton));
             }
             if (needsButton3) {
                 Button btn3 = view.findViewById(R.id.info_dialog_btn_3);
@@ -166,9 +166,9 @@ public class InfoDialogFragment extends DialogFragment {
         if (whereFrom.equalsIgnoreCase("message")) {
             dismiss();
         } else if (whereFrom.equalsIgnoreCase("file_download")) {
-            // request file download
+            // stop the file download
             dismiss();
-            ((FileDownloadListener) context).requestFileDownload(dialogAction);
+            ((StopDownloadListener) context).stopFileDownload(dialogAction);
         } else if (whereFrom.equalsIgnoreCase("no_audio_package")) {
             dismiss();
             // opening downloader page
@@ -194,7 +194,7 @@ public class InfoDialogFragment extends DialogFragment {
             editor.apply();
         } else if (whereFrom.equalsIgnoreCase("new_start")) {
             dismiss();
-            ((StartupListener) context).showNewStartScreen();
+            ((StartupListener) context).saveAppVersion();
             ((StartupListener) context).proceedWithStartup();
         } else if (whereFrom.equalsIgnoreCase("license_error")) {
             dismiss();

@@ -138,7 +138,7 @@ public class MainActivity extends AboveAll implements InfoDialogFragment.Startup
     }
 
     @Override
-    public void showNewStartScreen() {
+    public void saveAppVersion() {
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             int version = pInfo.versionCode;

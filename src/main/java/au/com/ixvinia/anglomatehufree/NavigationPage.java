@@ -36,8 +36,8 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
         AudioFocusHelper.FocusLossListener,
         SentencePlayerFragment.SentencePlayerHost,
         FooterFragment.FooterCallback,
-        SentenceAdapter.SentenceClickListener, SentenceAdapter2.SentenceClickListener,
-        SentenceAdapter3.SentenceClickListener {
+        SentenceAdapter.SentenceClickListener, PaneOneSentenceAdapter.SentenceClickListener,
+        PaneTwoSentenceAdapter.SentenceClickListener {
 
     private DrawerLayout navigationDrawer;
     private NavigationView navigationView;
@@ -246,7 +246,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
 
         if (!searchMode) {
 
-            showIrregularVerbs();
+            saveLastChapter();
         }
     }
 
@@ -255,7 +255,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
 
         clearContentsSelection ();
 
-        showProgress ();
+        showChapterFooter ();
 
         try {
 
@@ -353,16 +353,16 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
 
                 clearContentsSelection ();
 
-                showProgress ();
+                showChapterFooter ();
 
                 Intent inotificationpage = new Intent (getResources ().getString (R.string.package_name) + ".NOTIFICATIONLAUNCHPAGE");
                 startActivity (inotificationpage);
 
-                showIrregularVerbs();
+                saveLastChapter();
 
             } else {
 
-                showToast2 (getResources ().getString (R.string.last_message_missing));
+                showLongWarningToast (getResources ().getString (R.string.last_message_missing));
             }
 
         } catch (Exception e) {
@@ -376,14 +376,14 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
 
         clearContentsSelection ();
 
-        showProgress ();
+        showChapterFooter ();
 
         try {
 
             Intent intent = new Intent (getResources ().getString (R.string.package_name) + ".ALPHABET");
             startActivity (intent);
 
-            showIrregularVerbs ();
+            saveLastChapter ();
 
         } catch (Exception e) {
 
@@ -396,14 +396,14 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
 
         clearContentsSelection ();
 
-        showProgress ();
+        showChapterFooter ();
 
         try {
 
             Intent intent = new Intent (getResources ().getString (R.string.package_name) + ".SEARCH");
             startActivity (intent);
 
-            showIrregularVerbs ();
+            saveLastChapter ();
 
         } catch (Exception e) {
 
@@ -416,7 +416,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
 
         clearContentsSelection ();
 
-        showProgress ();
+        showChapterFooter ();
 
         try {
 
@@ -425,11 +425,11 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
                 Intent downloaderPage = new Intent (getResources ().getString (R.string.package_name) + ".DOWNLOADERPAGE");
                 startActivity (downloaderPage);
 
-                showIrregularVerbs ();
+                saveLastChapter ();
 
             } else {
 
-                showToast2 (getResources ().getString (R.string.permission_to_access_exp_file));
+                showLongWarningToast (getResources ().getString (R.string.permission_to_access_exp_file));
             }
 
         } catch (Exception e) {
@@ -443,7 +443,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
 
         clearContentsSelection ();
 
-        showProgress ();
+        showChapterFooter ();
 
         try {
 
@@ -463,7 +463,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
 
         clearContentsSelection ();
 
-        showProgress ();
+        showChapterFooter ();
 
         try {
 
@@ -559,7 +559,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
 
             if (contentsFragment != null) {
 
-                contentsFragment.hideFooterPopup ();
+                contentsFragment.pauseFooterPlayer ();
             }
 
         } catch (Exception e) {
@@ -606,7 +606,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
     }
 
     @Override
-    public void showProgress() {
+    public void showChapterFooter() {
 
         try {
 
@@ -624,7 +624,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
     }
 
     @Override
-    public void hideProgress() {
+    public void refreshChapterFooter() {
 
         try {
 
@@ -642,7 +642,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
     }
 
     @Override
-    public void dismissDialog() {
+    public void resetChapterFooter() {
 
         try {
 
@@ -668,7 +668,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
 
             if (contentsFragment != null) {
 
-                contentsFragment.pauseFooterPopup ();
+                contentsFragment.playNextFooterChapter ();
             }
 
         } catch (Exception e) {
@@ -696,7 +696,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
     }
 
     @Override
-    public void setFrenchSentencesHidden(boolean visible) {
+    public void setForeignSentencesHidden(boolean hidden) {
 
         try {
 
@@ -704,7 +704,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
 
             if (chapterFragment != null) {
 
-                chapterFragment.setHideFrench (visible);
+                chapterFragment.setHideForeign (hidden);
             }
 
         } catch (Exception e) {
@@ -722,7 +722,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
 
             if (contentsFragment != null) {
 
-                contentsFragment.resumeFooterPopup ();
+                contentsFragment.playPreviousFooterChapter ();
             }
 
         } catch (Exception e) {
@@ -783,7 +783,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
     }
 
     @Override
-    public void showToast2(String text) {
+    public void showLongWarningToast(String text) {
 
         try {
 
@@ -873,7 +873,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
 
         clearContentsSelection ();
 
-        showProgress ();
+        showChapterFooter ();
     }
 
     @Override
@@ -910,7 +910,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
 
             if (contentsFragment != null) {
 
-                contentsFragment.closeFooterPopup ();
+                contentsFragment.finishFooterChapter ();
             }
 
         } catch (Exception e) {
@@ -966,7 +966,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
 
 
     @Override
-    public void showIrregularVerbs() {
+    public void saveLastChapter() {
 
         try {
 

@@ -75,12 +75,12 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
     private boolean playingRecording;
 
     interface SentencePlayerHost {
-        void showProgress();
+        void showChapterFooter();
         void showError(String details);
         void showDialog(String title, String icon, String details, String dialog, String tag1,
                              Boolean negs, String tag2, Boolean set2, String tag3, String tag4);
-        void showToast2(String details);
-        void hideProgress();
+        void showLongWarningToast(String details);
+        void refreshChapterFooter();
     }
 
     @Override
@@ -296,7 +296,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
             if (recorder!= null) {
                 stopVoiceRecorder();
             } else {
-                ((SentencePlayerHost) context).showProgress();
+                ((SentencePlayerHost) context).showChapterFooter();
                 Runnable runnable = this::startVoiceRecorder;
                 new Thread(runnable).start();
             }
@@ -349,7 +349,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
                 } // end checkFolder
             } else {
                 stopVoiceRecorder();
-                activity.runOnUiThread(() -> ((SentencePlayerHost) context).showToast2(getResources().getString(R.string.permission_go_to_fn)));
+                activity.runOnUiThread(() -> ((SentencePlayerHost) context).showLongWarningToast(getResources().getString(R.string.permission_go_to_fn)));
             } // end if - has permission
         } catch (Exception e) {
             e.printStackTrace();
@@ -363,7 +363,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
     private void playEngSentence(String sentAudio) {
         stopVoiceRecorder();
         stopRecordedPlayback();
-        ((SentencePlayerHost) context).showProgress();
+        ((SentencePlayerHost) context).showChapterFooter();
         try {
             stopSentencePlayback();
             ExpansionFile obFl = null;
@@ -378,7 +378,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
                 if (obFl == null ) {
                     DownloadHelper helper = new DownloadHelper(context);
                     if (!helper.isDownloading()) {
-                        ((SentencePlayerHost) context).hideProgress();
+                        ((SentencePlayerHost) context).refreshChapterFooter();
                         String dlMessage = getResources().getString(R.string.no_audio_package) + "\n" + "(" + lessonContent + ")";
                         ((SentencePlayerHost) context).showDialog("", "", dlMessage, "no_audio_package", "", Boolean.TRUE, "", Boolean.FALSE, "", "");
                     }
@@ -414,8 +414,8 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
                 } //end open obFl
             } else {
                 stopSentencePlayback();
-                ((SentencePlayerHost) context).hideProgress();
-                ((SentencePlayerHost) context).showToast2(getResources().getString(R.string.permission_to_access_exp_file));
+                ((SentencePlayerHost) context).refreshChapterFooter();
+                ((SentencePlayerHost) context).showLongWarningToast(getResources().getString(R.string.permission_to_access_exp_file));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -433,7 +433,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
             if (audioTrack!= null) {
                 stopRecordedPlayback();
             } else {
-                ((SentencePlayerHost) context).showProgress();
+                ((SentencePlayerHost) context).showChapterFooter();
                 Runnable runnable = this::playRecording;
                 new Thread(runnable).start();
             }
@@ -517,8 +517,8 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
                 } // end if file
             } else {
                 stopRecordedPlayback();
-                activity.runOnUiThread(() -> ((SentencePlayerHost) context).hideProgress());
-                activity.runOnUiThread(() -> ((SentencePlayerHost) context).showToast2(getResources().getString(R.string.permission_to_access_exp_file)));
+                activity.runOnUiThread(() -> ((SentencePlayerHost) context).refreshChapterFooter());
+                activity.runOnUiThread(() -> ((SentencePlayerHost) context).showLongWarningToast(getResources().getString(R.string.permission_to_access_exp_file)));
             } // end if has permission
         } catch (Exception e) {
             e.printStackTrace();
@@ -681,7 +681,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
                         break;
                     case R.id.btn_close_player:
                         stopAll();
-                        ((SentencePlayerHost) context).hideProgress();
+                        ((SentencePlayerHost) context).refreshChapterFooter();
                         break;
                 }
             } catch (Exception e) {

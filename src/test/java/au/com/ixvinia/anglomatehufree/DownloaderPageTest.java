@@ -55,7 +55,7 @@ public class DownloaderPageTest {
 
     private final Context app = ApplicationProvider.getApplicationContext();
     private final SharedPreferences prefs = app.getSharedPreferences(PKG, Context.MODE_PRIVATE);
-    private final DownloadManager dm = app.getSystemService(DownloadManager.class);
+    private final DownloadManager downloads = app.getSystemService(DownloadManager.class);
     private Process server;
     private ActivityController<DownloaderPage> controller;
 
@@ -122,14 +122,14 @@ public class DownloaderPageTest {
         startServer();
         prefs.edit().putString("dont_show_dl_info", "dont").commit();
         // the host's DownloadManager ids start at 0, which the app reads as "no download"
-        dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/dummy")));
+        downloads.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/dummy")));
         DownloaderPage page = launch();
         assertEquals(View.GONE, tick(page, R.id.lesson1_green_tick));
 
         tap(page, R.id.lesson1_delete);
         waitFor(() -> prefs.getLong("downloading_long", 0) != 0);
         long id = prefs.getLong("downloading_long", 0);
-        ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(dm).getRequest(id));
+        ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(downloads).getRequest(id));
         assertEquals(app.getString(R.string.dropbox_url) + "lesson1/" + zip.getName(), request.getUri().toString());
         assertEquals(zip.getName(), prefs.getString("downloading_file", ""));
         assertEquals(app.getString(R.string.contents_lesson_01), prefs.getString("dl_file_title", ""));
@@ -169,15 +169,15 @@ public class DownloaderPageTest {
         String reason = app.getString(R.string.no_file_on_server);
         assertEquals(app.getString(R.string.notification_audio_download_failed) + "\n" + reason, dialogText(page));
         assertEquals(reason, notificationText());
-        assertEquals(0, shadowOf(dm).getRequestCount());
+        assertEquals(0, shadowOf(downloads).getRequestCount());
         assertFalse(prefs.contains("downloading_file"));
     }
 
     @Test
     public void completionOfAnotherOrAFailedDownloadIsNoSuccess() {
         prefs.edit().putString("dont_show_dl_info", "dont").commit();
-        dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/other"))); // id 0, another download
-        long id = dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/lesson6")));
+        downloads.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/other"))); // id 0, another download
+        long id = downloads.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/lesson6")));
         String title = app.getString(R.string.contents_lesson_06);
         prefs.edit().putString("downloading_file", app.getString(R.string.audiofile_l6))
                 .putLong("downloading_long", id).putString("dl_file_title", title).commit();
@@ -186,7 +186,7 @@ public class DownloaderPageTest {
         idle();
         assertEquals(id, prefs.getLong("downloading_long", 0));
 
-        ((ShadowDownloadManager.ShadowRequest) Shadow.extract(shadowOf(dm).getRequest(id))).setStatus(DownloadManager.STATUS_FAILED);
+        ((ShadowDownloadManager.ShadowRequest) Shadow.extract(shadowOf(downloads).getRequest(id))).setStatus(DownloadManager.STATUS_FAILED);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(prefs.contains("downloading_long"));
@@ -196,13 +196,13 @@ public class DownloaderPageTest {
     @Test
     public void theHelpersLaterToastsAreEachOneLayout() {
         DownloadHelper helper = new DownloadHelper(launch());
-        dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/dummy")));
+        downloads.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/dummy")));
         ViewGroup info = null, warning = null;
         for (String title : new String[] {"Lesson A", "Lesson B"}) {
             helper.startDownload("http://127.0.0.1/a", title, "a.obb");
             info = (ViewGroup) ShadowToast.getLatestToast().getView();
             long id = prefs.getLong("downloading_long", 0);
-            ((ShadowDownloadManager.ShadowRequest) Shadow.extract(shadowOf(dm).getRequest(id))).setStatus(DownloadManager.STATUS_FAILED);
+            ((ShadowDownloadManager.ShadowRequest) Shadow.extract(shadowOf(downloads).getRequest(id))).setStatus(DownloadManager.STATUS_FAILED);
             helper.checkDownload();
             warning = (ViewGroup) ShadowToast.getLatestToast().getView();
         }
@@ -227,8 +227,8 @@ public class DownloaderPageTest {
         assertEquals(app.getString(R.string.file_is_deleted), toast.getText().toString());
 
         // a download of lesson 4 runs: the tap asks to stop it, and the first button removes it
-        dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/dummy")));
-        long id = dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/lesson4")));
+        downloads.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/dummy")));
+        long id = downloads.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/lesson4")));
         String title = app.getString(R.string.contents_lesson_04);
         prefs.edit().putString("downloading_file", app.getString(R.string.audiofile_l4))
                 .putLong("downloading_long", id).putString("dl_file_title", title).commit();
@@ -240,7 +240,7 @@ public class DownloaderPageTest {
                 ((TextView) dialog(downloading).getView().findViewById(R.id.info_dialog_btn_2)).getText().toString());
         dialog(downloading).getView().findViewById(R.id.info_dialog_btn_1).performClick();
         idle();
-        assertNull(shadowOf(dm).getRequest(id));
+        assertNull(shadowOf(downloads).getRequest(id));
         assertFalse(prefs.contains("downloading_long"));
         assertEquals(title + " " + app.getString(R.string.file_is_deleted), notificationText());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page then deletes the partial file

@@ -290,7 +290,7 @@ public class NavigationPageTest {
         ArrayList<SentenceItem> items = new ArrayList<>();
         items.add(new SentenceItem("l2r01", false, false, "Old sentence", "Régi mondat", "", "enNormal", 0, "fnNormal", 0));
         items.add(new SentenceItem("l2r01", false, false, "New", "Új", "", "enOther", 0, "fnOther", 0));
-        SentenceAdapter3 adapter = new SentenceAdapter3(page, items);
+        PaneTwoSentenceAdapter adapter = new PaneTwoSentenceAdapter(page, items);
         View row = adapter.getView(1, adapter.getView(0, null, null), null);
         assertEquals(View.GONE, row.findViewById(R.id.enSent).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.fnSent).getVisibility());

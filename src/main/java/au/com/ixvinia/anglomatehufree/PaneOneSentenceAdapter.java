@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-class SentenceAdapter2 extends ArrayAdapter<SentenceRecord> {
+class PaneOneSentenceAdapter extends ArrayAdapter<SentenceRecord> {
 
     private Boolean enHidden = false;
     private Boolean fnHidden = false;
@@ -29,7 +29,7 @@ class SentenceAdapter2 extends ArrayAdapter<SentenceRecord> {
     private final Context context;
     private final ArrayList<SentenceRecord> items;
 
-    SentenceAdapter2(Context context, ArrayList<SentenceRecord> data) {
+    PaneOneSentenceAdapter(Context context, ArrayList<SentenceRecord> data) {
         super(context, 0, data);
         this.context = context;
         items = data;
@@ -195,7 +195,7 @@ class SentenceAdapter2 extends ArrayAdapter<SentenceRecord> {
                     enTextView.setTypeface(myreadfont);
                 }
 
-                enTextView.setOnTouchListener((view1, motionEvent) -> handleTouch(audioClip, englishAudio, view1, motionEvent));
+                enTextView.setOnTouchListener((touchedView, motionEvent) -> handleTouch(audioClip, englishAudio, touchedView, motionEvent));
             } else {
                 enTextView.setVisibility(View.GONE);
                 enHidden = false;
@@ -353,7 +353,7 @@ class SentenceAdapter2 extends ArrayAdapter<SentenceRecord> {
                     fnTextView.setTypeface(myreadfont);
                 }
 
-                fnTextView.setOnClickListener((view12) -> handleClick(sentence, fnStyle, view12));
+                fnTextView.setOnClickListener((clickedView) -> handleClick(sentence, fnStyle, clickedView));
             } else {
                 fnTextView.setVisibility(View.GONE);
                 fnHidden = false;

@@ -17,14 +17,14 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-class SentenceAdapter3 extends ArrayAdapter<SentenceItem> {
+class PaneTwoSentenceAdapter extends ArrayAdapter<SentenceItem> {
   private final Context context;
   private Boolean fnHidden = false;
   private Boolean enHidden = false;
 
   private final ArrayList<SentenceItem> items;
 
-  SentenceAdapter3(Context context, ArrayList<SentenceItem> items) {
+  PaneTwoSentenceAdapter(Context context, ArrayList<SentenceItem> items) {
     super(context, 0, items);
     this.items = items;
     this.context = context;
