@@ -357,10 +357,10 @@ class DownloadHelper {
 
     void startDownload(String url, String fileTitle, String fileName) {
 
-        long dLID;
+        long newDownloadId;
         String noticeTitle = context.getResources().getString(R.string.audio_dl_notif_title);
         try {
-            dLID = 0;
+            newDownloadId = 0;
 
             try {
                 downLoadIds.clear();
@@ -378,10 +378,10 @@ class DownloadHelper {
                     downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 }
                 if (downloadManager != null) {
-                    dLID = downloadManager.enqueue(request);
+                    newDownloadId = downloadManager.enqueue(request);
                 }
                 showNotification(noticeTitle, "Downloading " + fileTitle);
-                downLoadIds.add(dLID);
+                downLoadIds.add(newDownloadId);
             } catch (Exception e) {
                 e.printStackTrace();
                 EventLogger eventLogger = new EventLogger(context);
@@ -399,7 +399,7 @@ class DownloadHelper {
                 prefsEditor = prefs.edit();
                 if (prefsEditor != null) {
                     prefsEditor.putString("downloading_file", fileName);
-                    prefsEditor.putLong("downloading_long", dLID);
+                    prefsEditor.putLong("downloading_long", newDownloadId);
                     prefsEditor.putString("dl_file_title", fileTitle);
                     prefsEditor.apply();
                 }
@@ -487,12 +487,12 @@ class DownloadHelper {
     void showNotification(String noticeTitle, String message) {
 
         try {
-            Intent intent1 = new Intent(context, MainActivity.class);
-            intent1.setAction("stg");
-            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent1.putExtra("audio_download", "download");
+            Intent openAppIntent = new Intent(context, MainActivity.class);
+            openAppIntent.setAction("stg");
+            openAppIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            openAppIntent.putExtra("audio_download", "download");
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             Notification notification;

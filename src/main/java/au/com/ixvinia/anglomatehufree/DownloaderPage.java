@@ -60,7 +60,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
     private ImageButton lesson8DeleteButton;
     private ImageButton lesson9DeleteButton;
     private boolean isDownloading; // boolean to keep the status of downloading
-    private AppFolderChecker networkChecker; // check app folder is created or not
+    private AppFolderChecker appFolderChecker; // check app folder is created or not
     private DownloadHelper downloadServiceClient;
     private String lastErrorMessage = null;
     private ProgressDialog checkingDialog;
@@ -489,10 +489,10 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 				downloadServiceClient = new DownloadHelper(this);
 			}
 			try {
-				if (networkChecker == null) {
-					networkChecker = new AppFolderChecker(this);
+				if (appFolderChecker == null) {
+					appFolderChecker = new AppFolderChecker(this);
 				}
-				if (networkChecker.checkFolder()) {
+				if (appFolderChecker.checkFolder()) {
 
 					boolean connected = false;
 					ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -673,8 +673,8 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 			if (downloadServiceClient == null) {
 				downloadServiceClient = new DownloadHelper(this);
 			}
-			long eventID = preferences.getLong("downloading_long", 0);
-			downloadServiceClient.deleteDownload(eventID, "");
+			long currentDownloadId = preferences.getLong("downloading_long", 0);
+			downloadServiceClient.deleteDownload(currentDownloadId, "");
 		} catch (Exception e) {
 			e.printStackTrace();
 			new EventLogger(appContext).logSelectContent("DownloaderPage",
@@ -693,15 +693,15 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 		ImageButton downloadInfoButton = (ImageButton) findViewById(R.id.dl_info_btn);
 		downloadInfoButton.setOnTouchListener(this);
 
-		lesson1Circle = (View) findViewById(R.id.download_lesson1_circle);
-		lesson2Circle = (View) findViewById(R.id.download_lesson2_circle);
-		lesson3Circle = (View) findViewById(R.id.download_lesson3_circle);
-		lesson4Circle = (View) findViewById(R.id.download_lesson4_circle);
-		lesson5Circle = (View) findViewById(R.id.download_lesson5_circle);
-		lesson6Circle = (View) findViewById(R.id.download_lesson6_circle);
-		lesson7Circle = (View) findViewById(R.id.download_lesson7_circle);
-		lesson8Circle = (View) findViewById(R.id.download_lesson8_circle);
-		lesson9Circle = (View) findViewById(R.id.download_lesson9_circle);
+		lesson1Circle = findViewById(R.id.download_lesson1_circle);
+		lesson2Circle = findViewById(R.id.download_lesson2_circle);
+		lesson3Circle = findViewById(R.id.download_lesson3_circle);
+		lesson4Circle = findViewById(R.id.download_lesson4_circle);
+		lesson5Circle = findViewById(R.id.download_lesson5_circle);
+		lesson6Circle = findViewById(R.id.download_lesson6_circle);
+		lesson7Circle = findViewById(R.id.download_lesson7_circle);
+		lesson8Circle = findViewById(R.id.download_lesson8_circle);
+		lesson9Circle = findViewById(R.id.download_lesson9_circle);
 
 		lesson1GreenTick = (ImageView) findViewById(R.id.lesson1_green_tick);
 		lesson2GreenTick = (ImageView) findViewById(R.id.lesson2_green_tick);

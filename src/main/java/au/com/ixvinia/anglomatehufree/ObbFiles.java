@@ -11,18 +11,18 @@ import java.util.Vector;
 
 class ObbFiles {
 
-    private static String[] getObbPaths(Context context, int vc) {
+    private static String[] getObbPaths(Context context, int obbVersion) {
         Vector<String> ret = new Vector<>();
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File root = ContextCompat.getExternalFilesDirs(context, null)[0];
             File expPath = new File(root.toString() + "/ancillary/");
             if (expPath.exists()) {
-                if (vc > 0) {
-                    String strObpPath = expPath + File.separator +
-                            "main." + vc + ".au.com.ixvinia.anglomatehu.obb";
-                    File main = new File(strObpPath);
+                if (obbVersion > 0) {
+                    String mainObbPath = expPath + File.separator +
+                            "main." + obbVersion + ".au.com.ixvinia.anglomatehu.obb";
+                    File main = new File(mainObbPath);
                     if (main.isFile()) {
-                        ret.add(strObpPath);
+                        ret.add(mainObbPath);
                     }
                 }
             }
