@@ -69,8 +69,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
     private Drawable scThumb;
     private Drawable inThumb;
     /* Audio Buttons */
-    private ImageButton auFnButton;
-    private ImageButton auButton;
+    private ImageButton defaultAccentFnButton;
+    private ImageButton defaultAccentButton;
     private ImageButton usButton;
     private ImageButton scButton;
     private ImageButton inButton;
@@ -126,8 +126,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
             analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger activityError = new EventLogger(context);
-            activityError.logSelectContent("ChapterPlayer", "chapterAudioReport");
+            EventLogger errorLog = new EventLogger(context);
+            errorLog.logSelectContent("ChapterPlayer", "chapterAudioReport");
         }
     }
 
@@ -191,8 +191,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
             }
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger activityError = new EventLogger(context);
-            activityError.logSelectContent("ChapterPlayer", "checkAuFile");
+            EventLogger errorLog = new EventLogger(context);
+            errorLog.logSelectContent("ChapterPlayer", "checkAuFile");
         }
     }
 
@@ -208,8 +208,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
             analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, analyticsParams);
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger activityError = new EventLogger(context);
-            activityError.logSelectContent("ChapterPlayer", "noAudioFocusReport");
+            EventLogger errorLog = new EventLogger(context);
+            errorLog.logSelectContent("ChapterPlayer", "noAudioFocusReport");
         }
     }
 
@@ -279,8 +279,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
             handler.removeCallbacks(seekBarUpdater);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            EventLogger activityError = new EventLogger(context);
-            activityError.logSelectContent("ChapterPlayer", "onStartTrackingTouch");
+            EventLogger errorLog = new EventLogger(context);
+            errorLog.logSelectContent("ChapterPlayer", "onStartTrackingTouch");
         }
     }
 
@@ -301,8 +301,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
             }
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger activityError = new EventLogger(context);
-            activityError.logSelectContent("ChapterPlayer", "onStopTrackingTouch");
+            EventLogger errorLog = new EventLogger(context);
+            errorLog.logSelectContent("ChapterPlayer", "onStopTrackingTouch");
         }
     }
 
@@ -431,10 +431,10 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
         /* Player Screen */
         playerScreen = view.findViewById(R.id.playerScreen);
         /* Buttons */
-        auFnButton = view.findViewById(R.id.btn_df_acc_fn_whole);
-        auFnButton.setOnTouchListener(this);
-        auButton = view.findViewById(R.id.btn_df_acc_whole);
-        auButton.setOnTouchListener(this);
+        defaultAccentFnButton = view.findViewById(R.id.btn_df_acc_fn_whole);
+        defaultAccentFnButton.setOnTouchListener(this);
+        defaultAccentButton = view.findViewById(R.id.btn_df_acc_whole);
+        defaultAccentButton.setOnTouchListener(this);
         usButton = view.findViewById(R.id.btn_us_acc_whole);
         usButton.setOnTouchListener(this);
         scButton = view.findViewById(R.id.btn_sc_acc_whole);
@@ -463,8 +463,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
             ((PlayerHost) context).reportPlayerScreenState("closed");
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger activityError = new EventLogger(context);
-            activityError.logSelectContent("ChapterPlayer", "closePlayerScreen");
+            EventLogger errorLog = new EventLogger(context);
+            errorLog.logSelectContent("ChapterPlayer", "closePlayerScreen");
         }
     }
 
@@ -475,8 +475,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
             ((PlayerHost) context).reportPlayerScreenState("open");
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger activityError = new EventLogger(context);
-            activityError.logSelectContent("ChapterPlayer", "openPlayerScreen");
+            EventLogger errorLog = new EventLogger(context);
+            errorLog.logSelectContent("ChapterPlayer", "openPlayerScreen");
         }
     }
 
@@ -487,19 +487,19 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
     private void resetPlayerButtonImages() {
         try {
             if (accent.equalsIgnoreCase("au")) {
-                auFnButton.setImageResource(R.drawable.btn_au_fn);
-                auButton.setImageResource(R.drawable.btn_au);
+                defaultAccentFnButton.setImageResource(R.drawable.btn_au_fn);
+                defaultAccentButton.setImageResource(R.drawable.btn_au);
             } else {
-                auFnButton.setImageResource(R.drawable.btn_uk_fn);
-                auButton.setImageResource(R.drawable.btn_uk);
+                defaultAccentFnButton.setImageResource(R.drawable.btn_uk_fn);
+                defaultAccentButton.setImageResource(R.drawable.btn_uk);
             }
             usButton.setImageResource(R.drawable.btn_us);
             scButton.setImageResource(R.drawable.btn_sc);
             inButton.setImageResource(R.drawable.btn_in);
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger activityError = new EventLogger(context);
-            activityError.logSelectContent("ChapterPlayer", "resetPlayerBtnImg");
+            EventLogger errorLog = new EventLogger(context);
+            errorLog.logSelectContent("ChapterPlayer", "resetPlayerBtnImg");
         }
     }
 
@@ -511,20 +511,20 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
     private void setPlayerButtonImages() {
         try {
             if (accent.equalsIgnoreCase("au")) {
-                auFnButton.setImageResource(R.drawable.btn_au_fn);
-                auButton.setImageResource(R.drawable.btn_au);
+                defaultAccentFnButton.setImageResource(R.drawable.btn_au_fn);
+                defaultAccentButton.setImageResource(R.drawable.btn_au);
             } else {
-                auFnButton.setImageResource(R.drawable.btn_uk_fn);
-                auButton.setImageResource(R.drawable.btn_uk);
+                defaultAccentFnButton.setImageResource(R.drawable.btn_uk_fn);
+                defaultAccentButton.setImageResource(R.drawable.btn_uk);
             }
             if (playerState == STATE_DF_FN_PLAYING) {
-                auFnButton.setImageResource(R.drawable.btn_whole_player_pause);
+                defaultAccentFnButton.setImageResource(R.drawable.btn_whole_player_pause);
             }
             if (playerState == STATE_DF_FN_PAUSED) {
                 resetPlayerButtonImages();
             }
             if (playerState == STATE_DF_PLAYING) {
-                auButton.setImageResource(R.drawable.btn_whole_player_pause);
+                defaultAccentButton.setImageResource(R.drawable.btn_whole_player_pause);
             }
             if (playerState == STATE_DF_PAUSED) {
                 resetPlayerButtonImages();
@@ -549,17 +549,17 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
             }
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger activityError = new EventLogger(context);
-            activityError.logSelectContent("ChapterPlayer", "setPlayerBtnImg");
+            EventLogger errorLog = new EventLogger(context);
+            errorLog.logSelectContent("ChapterPlayer", "setPlayerBtnImg");
         }
     }
 
     /**
-     * @param setPlay_state Sets the state of the whole text player when set at the start of whole
+     * @param newPlayerState Sets the state of the whole text player when set at the start of whole
      *                      text playback.
      */
-    private void setPlayerState(int setPlay_state) {
-        playerState = setPlay_state;
+    private void setPlayerState(int newPlayerState) {
+        playerState = newPlayerState;
     }
 
     /**
@@ -599,8 +599,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
             }
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger activityError = new EventLogger(context);
-            activityError.logSelectContent("ChapterPlayer", "setThumbState");
+            EventLogger errorLog = new EventLogger(context);
+            errorLog.logSelectContent("ChapterPlayer", "setThumbState");
         }
     }
 
@@ -625,8 +625,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
             }
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger activityError = new EventLogger(context);
-            activityError.logSelectContent("ChapterPlayer", "showInaccurateAudio");
+            EventLogger errorLog = new EventLogger(context);
+            errorLog.logSelectContent("ChapterPlayer", "showInaccurateAudio");
         }
     }
 
@@ -731,8 +731,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
                         e.printStackTrace();
                         stopWholeTextPlayer();
                         ((PlayerHost) context).showError(getResources().getString(R.string.audio_missing));
-                        EventLogger activityError = new EventLogger(context);
-                        activityError.logSelectContent("ChapterPlayer", "startPlayer AssetFileDescriptor" +
+                        EventLogger errorLog = new EventLogger(context);
+                        errorLog.logSelectContent("ChapterPlayer", "startPlayer AssetFileDescriptor" +
                                 " afd = expFile");
                     }
                 }
@@ -748,8 +748,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
             e.printStackTrace();
             stopWholeTextPlayer();
             ((PlayerHost) context).showError(getResources().getString(R.string.no_audio_focus_frn));
-            EventLogger activityError = new EventLogger(context);
-            activityError.logSelectContent("ChapterPlayer", "startPlayer");
+            EventLogger errorLog = new EventLogger(context);
+            errorLog.logSelectContent("ChapterPlayer", "startPlayer");
         }
     }
 
@@ -781,8 +781,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
             }
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger activityError = new EventLogger(context);
-            activityError.logSelectContent("ChapterPlayer", "stopWholeTextPlayer");
+            EventLogger errorLog = new EventLogger(context);
+            errorLog.logSelectContent("ChapterPlayer", "stopWholeTextPlayer");
         }
         /* Reset the player state */
         setPlayerState(0);
@@ -802,8 +802,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
                 handler.removeCallbacks(seekBarUpdater);
             } catch (Exception e) {
                 e.printStackTrace();
-                EventLogger activityError = new EventLogger(context);
-                activityError.logSelectContent("ChapterPlayer", "stopSeekbar");
+                EventLogger errorLog = new EventLogger(context);
+                errorLog.logSelectContent("ChapterPlayer", "stopSeekbar");
             }
         }
     }
@@ -844,8 +844,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
             }
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger activityError = new EventLogger(context);
-            activityError.logSelectContent("ChapterPlayer", "pauseWholeTextPlayer");
+            EventLogger errorLog = new EventLogger(context);
+            errorLog.logSelectContent("ChapterPlayer", "pauseWholeTextPlayer");
         }
     }
 
@@ -870,8 +870,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
             }
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger activityError = new EventLogger(context);
-            activityError.logSelectContent("ChapterPlayer", "wholePlayerRestart");
+            EventLogger errorLog = new EventLogger(context);
+            errorLog.logSelectContent("ChapterPlayer", "wholePlayerRestart");
         }
     }
 
@@ -886,8 +886,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
                 handler.postDelayed(seekBarUpdater, 100);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
-                EventLogger activityError = new EventLogger(context);
-                activityError.logSelectContent("ChapterPlayer", "updateSeekBar");
+                EventLogger errorLog = new EventLogger(context);
+                errorLog.logSelectContent("ChapterPlayer", "updateSeekBar");
             }
         }
     }
@@ -921,8 +921,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
                     handler.postDelayed(this, 100);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    EventLogger activityError = new EventLogger(context);
-                    activityError.logSelectContent("ChapterPlayer", "updateTimeSeekBar");
+                    EventLogger errorLog = new EventLogger(context);
+                    errorLog.logSelectContent("ChapterPlayer", "updateTimeSeekBar");
                 }
             }
         }
@@ -942,8 +942,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
             }
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger activityError = new EventLogger(context);
-            activityError.logSelectContent("ChapterPlayer", "onResume");
+            EventLogger errorLog = new EventLogger(context);
+            errorLog.logSelectContent("ChapterPlayer", "onResume");
         }
     }
 
@@ -970,8 +970,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                EventLogger activityError = new EventLogger(context);
-                activityError.logSelectContent("ChapterPlayer", "savedInstanceState != null");
+                EventLogger errorLog = new EventLogger(context);
+                errorLog.logSelectContent("ChapterPlayer", "savedInstanceState != null");
             }
             setThumbState();
         } else {
@@ -993,8 +993,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                EventLogger activityError = new EventLogger(context);
-                activityError.logSelectContent("ChapterPlayer", "savedInstanceState != null else");
+                EventLogger errorLog = new EventLogger(context);
+                errorLog.logSelectContent("ChapterPlayer", "savedInstanceState != null else");
             }
         }
         try {
@@ -1017,9 +1017,9 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
         try {
             // hide the buttons of accents that have no audio for specific chapters
             if (chapterId.equalsIgnoreCase("foreword")) {
-                auFnButton.setVisibility(View.GONE);
+                defaultAccentFnButton.setVisibility(View.GONE);
             } else if (chapterId.equalsIgnoreCase("howto")) {
-                auFnButton.setVisibility(View.GONE);
+                defaultAccentFnButton.setVisibility(View.GONE);
             } else if (chapterId.equalsIgnoreCase("l1g14")) {
                 inButton.setVisibility(View.GONE);
             } else if (chapterId.equalsIgnoreCase("l2g10")) {
@@ -1027,7 +1027,7 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
             } else if (chapterId.equalsIgnoreCase("l3g19")) {
                 inButton.setVisibility(View.GONE);
             } else if (chapterId.equalsIgnoreCase("l4g09")) {
-                auFnButton.setVisibility(View.GONE);
+                defaultAccentFnButton.setVisibility(View.GONE);
                 usButton.setVisibility(View.GONE);
                 scButton.setVisibility(View.GONE);
                 inButton.setVisibility(View.GONE);

@@ -77,8 +77,8 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
     interface SentencePlayerHost {
         void showChapterFooter();
         void showError(String details);
-        void showDialog(String title, String icon, String details, String dialog, String tag1,
-                             Boolean negs, String tag2, Boolean set2, String tag3, String tag4);
+        void showDialog(String title, String icon, String details, String dialog, String leftButtonText,
+                             Boolean showCenterButton, String centerButtonText, Boolean showRightButton, String rightButtonText, String dialogCode);
         void showLongWarningToast(String details);
         void refreshChapterFooter();
     }
@@ -113,10 +113,10 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
         playerCloseButton.setOnTouchListener(this);
     } // end onViewCreated overriding method
 
-    void setPopupSentence (SpannedString sentence, String engAud) {
+    void setPopupSentence (SpannedString sentence, String sentenceAudio) {
         try {
             sentenceText = sentence;
-            audioName = engAud;
+            audioName = sentenceAudio;
             popupText.setText(sentence);
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,10 +143,10 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
 
             // app folder and default accent
             File[] f = ContextCompat.getExternalFilesDirs(context, null);
-            File cPath = f[0];
-            String filename0 = getResources().getString(R.string.app_folder);
+            File externalFilesDir = f[0];
+            String appFolderSubPath = getResources().getString(R.string.app_folder);
 
-            folderPath = cPath + filename0;
+            folderPath = externalFilesDir + appFolderSubPath;
             SharedPreferences sharedPreferences = context.getSharedPreferences(getResources().getString(R.string.package_name), Context.MODE_PRIVATE);
             accent = sharedPreferences.getString("dfAcc", "");
 
@@ -160,7 +160,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
             try {
                 chapterId = state.getString("chapterID");
                 expFileVersion = state.getInt("EXP_FILE");
-                sentenceText = (SpannedString) SpannedString.valueOf(state.getString("ENTEXT"));
+                sentenceText = SpannedString.valueOf(state.getString("ENTEXT"));
                 audioName = state.getString("ENAUD");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -186,7 +186,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
             try {
                 if(getArguments() != null) {
                     chapterId = getArguments().getString("chapter");
-                    sentenceText = (SpannedString) SpannedString.valueOf(getArguments().getString("enSentText"));
+                    sentenceText = SpannedString.valueOf(getArguments().getString("enSentText"));
                     audioName = getArguments().getString("enSentAudio");
                 } // end if
             } catch (Exception e) {
@@ -297,8 +297,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
                 stopVoiceRecorder();
             } else {
                 ((SentencePlayerHost) context).showChapterFooter();
-                Runnable runnable = this::startVoiceRecorder;
-                new Thread(runnable).start();
+                new Thread(this::startVoiceRecorder).start();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -334,8 +333,8 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
                         while (true) {
                             AudioRecord activeRecorder = recorder;
                             if (activeRecorder == null) break;
-                            int numberBytes = activeRecorder.read(audioData,0,bufferSize); // number of shorts read
-                            for (int i = 0; i < numberBytes; i++) {
+                            int shortsRead = activeRecorder.read(audioData,0,bufferSize); // number of shorts read
+                            for (int i = 0; i < shortsRead; i++) {
                                 dos.writeShort(audioData[i]);
                             }
                         } // end while
@@ -366,16 +365,16 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
         ((SentencePlayerHost) context).showChapterFooter();
         try {
             stopSentencePlayback();
-            ExpansionFile obFl = null;
+            ExpansionFile expansionFile = null;
             if (permissionChecker == null) permissionChecker = new PermissionChecker(activity, context);
             if (permissionChecker.hasStoragePermission()) {
                 loadLessonInfo();
                 try {
-                    obFl = ObbFiles.openObbFiles(context, expFileVersion);
+                    expansionFile = ObbFiles.openObbFiles(context, expFileVersion);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (obFl == null ) {
+                if (expansionFile == null ) {
                     DownloadHelper helper = new DownloadHelper(context);
                     if (!helper.isDownloading()) {
                         ((SentencePlayerHost) context).refreshChapterFooter();
@@ -385,7 +384,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
                 } else {
                     try {
                         String audioFile = sentAudio + ".mp3";
-                        AssetFileDescriptor descriptor = obFl.getAssetFileDescriptor(audioFile);
+                        AssetFileDescriptor descriptor = expansionFile.getAssetFileDescriptor(audioFile);
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
                                 descriptor.getStartOffset(), descriptor.getLength());
@@ -411,7 +410,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
                         EventLogger log = new EventLogger(context);
                         log.logSelectContent("SentencePlayer", "startPlayingEngSent String audio =");
                     } // end try catch mp play
-                } //end open obFl
+                } //end open expansionFile
             } else {
                 stopSentencePlayback();
                 ((SentencePlayerHost) context).refreshChapterFooter();
@@ -434,8 +433,7 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
                 stopRecordedPlayback();
             } else {
                 ((SentencePlayerHost) context).showChapterFooter();
-                Runnable runnable = this::playRecording;
-                new Thread(runnable).start();
+                new Thread(this::playRecording).start();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -455,9 +453,9 @@ public class SentencePlayerFragment extends Fragment implements View.OnTouchList
                     int bufferSize = (int)(pcmFile.length()/2);
                     short[] audioData = new short[bufferSize];
                     int elementsToRead = (int)(pcmFile.length()/2);
-                    FileInputStream fr = new FileInputStream(pcmFile);
-                    BufferedInputStream bf = new BufferedInputStream(fr);
-                    DataInputStream dis = new DataInputStream(bf);
+                    FileInputStream fis = new FileInputStream(pcmFile);
+                    BufferedInputStream bis = new BufferedInputStream(fis);
+                    DataInputStream dis = new DataInputStream(bis);
                     int i = 0;
                     while (dis.available()>0){ // while bytes remain
                         audioData[i] = dis.readShort();
