@@ -90,7 +90,7 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
             groupIndex = groupPosition;
             maxChildCount = expandableListView.getExpandableListAdapter().getChildrenCount(groupPosition);
             try {
-                chapterMp3Path = ((Lesson) lessonGroups.get(groupPosition).getLessons().get(chapterPosition)).getMp3Path();
+                chapterMp3Path = lessonGroups.get(groupPosition).getLessons().get(chapterPosition).getMp3Path();
             } catch (IndexOutOfBoundsException error) {
                 error.printStackTrace();
                 chapterMp3Path = null;
@@ -105,24 +105,24 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 					}
 					if (!playerOpen) {
 						getChildFragmentManager().beginTransaction().replace(R.id.contents_page_player_fragment_frame, playerFragment, "contentsplayerfragment").commit();
-						int nowPlayingTitle = ((Lesson) lessonGroups.get(groupPosition).getLessons().get(chapterPosition)).getTitle();
+						int nowPlayingTitle = lessonGroups.get(groupPosition).getLessons().get(chapterPosition).getTitle();
 						int nowPlayingLessonlx = lessonGroups.get(groupPosition).getLessonLx();
-						int chapterListThumb = ((Lesson) lessonGroups.get(groupPosition).getLessons().get(chapterPosition)).getThumb();
-						Bundle OndemandFrBundle = new Bundle();
-						OndemandFrBundle.putInt("nowPlayingTitle", nowPlayingTitle);
-						OndemandFrBundle.putInt("nowPlayingLessonlx", nowPlayingLessonlx);
-						OndemandFrBundle.putInt("chapterListThumb", chapterListThumb);
-						OndemandFrBundle.putInt("main_exp_file_version", fileVersion);
-						OndemandFrBundle.putString("chapterMp3String", chapterMp3Path);
-						playerFragment.setArguments(OndemandFrBundle);     //hand the data to the player fragment
+						int chapterListThumb = lessonGroups.get(groupPosition).getLessons().get(chapterPosition).getThumb();
+						Bundle playerArgs = new Bundle();
+						playerArgs.putInt("nowPlayingTitle", nowPlayingTitle);
+						playerArgs.putInt("nowPlayingLessonlx", nowPlayingLessonlx);
+						playerArgs.putInt("chapterListThumb", chapterListThumb);
+						playerArgs.putInt("main_exp_file_version", fileVersion);
+						playerArgs.putString("chapterMp3String", chapterMp3Path);
+						playerFragment.setArguments(playerArgs);     //hand the data to the player fragment
 
 						playerOpen = true;
 					} else {
-						AssetFileDescriptor openfd = audioLoader.getAssetFileDescriptor(chapterMp3Path);
+						AssetFileDescriptor chapterDescriptor = audioLoader.getAssetFileDescriptor(chapterMp3Path);
 						playerFragment = (ContentsPagePlayerFragment) getChildFragmentManager().findFragmentByTag("contentsplayerfragment");
 						setNowPlaying(groupPosition, chapterPosition, chapterMp3Path);
 						if (playerFragment != null) {
-							playerFragment.startChapterPlayer(openfd);
+							playerFragment.startChapterPlayer(chapterDescriptor);
 
 						}
 					}
@@ -162,58 +162,58 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
     }
 
 
-	private void initAudioLists(int grbtnselected, int lessontitle) {
-        this.pageGroupId = grbtnselected;
+	private void initAudioLists(int selectedGroupId, int lessontitle) {
+        this.pageGroupId = selectedGroupId;
         this.lessonTitle = lessontitle;
         try {
-            if (grbtnselected == 1) {
+            if (selectedGroupId == 1) {
                 fileVersion = Integer.parseInt(getResources().getString(R.string.main_exp_file_version_l1));
                 Lesson1Lists lesson1Lists = new Lesson1Lists();
                 lessonGroups = lesson1Lists.getCategories();
             }
-			if (grbtnselected == 2) {
+			if (selectedGroupId == 2) {
                 fileVersion = Integer.parseInt(getResources().getString(R.string.main_exp_file_version_l2));
                 Lesson2Lists lesson2Lists;
                 lesson2Lists = new Lesson2Lists();
                 lessonGroups = lesson2Lists.getCategories();
             }
-            if (grbtnselected == 3) {
+            if (selectedGroupId == 3) {
                 fileVersion = Integer.parseInt(getResources().getString(R.string.main_exp_file_version_l3));
                 Lesson3Lists lesson3Lists;
                 lesson3Lists = new Lesson3Lists();
                 lessonGroups = lesson3Lists.getCategories();
             }
-            if (grbtnselected == 4) {
+            if (selectedGroupId == 4) {
                 fileVersion = Integer.parseInt(getResources().getString(R.string.main_exp_file_version_l4));
                 Lesson4Lists lesson4Lists;
                 lesson4Lists = new Lesson4Lists();
                 lessonGroups = lesson4Lists.getCategories();
             }
-            if (grbtnselected == 5) {
+            if (selectedGroupId == 5) {
                 fileVersion = Integer.parseInt(getResources().getString(R.string.main_exp_file_version_l5));
                 Lesson5Lists lesson5Lists;
                 lesson5Lists = new Lesson5Lists();
                 lessonGroups = lesson5Lists.getCategories();
             }
-            if (grbtnselected == 6) {
+            if (selectedGroupId == 6) {
                 fileVersion = Integer.parseInt(getResources().getString(R.string.main_exp_file_version_l6));
                 Lesson6Lists lesson6Lists;
                 lesson6Lists = new Lesson6Lists();
                 lessonGroups = lesson6Lists.getCategories();
             }
-            if (grbtnselected == 7) {
+            if (selectedGroupId == 7) {
                 fileVersion = Integer.parseInt(getResources().getString(R.string.main_exp_file_version_l7));
                 Lesson7Lists lesson7Lists;
                 lesson7Lists = new Lesson7Lists();
                 lessonGroups = lesson7Lists.getCategories();
             }
-            if (grbtnselected == 8) {
+            if (selectedGroupId == 8) {
                 fileVersion = Integer.parseInt(getResources().getString(R.string.main_exp_file_version_l8));
                 Lesson8Lists lesson8Lists;
                 lesson8Lists = new Lesson8Lists();
                 lessonGroups = lesson8Lists.getCategories();
             }
-            if (grbtnselected == 9) {
+            if (selectedGroupId == 9) {
                 fileVersion = Integer.parseInt(getResources().getString(R.string.main_exp_file_version_l9));
                 Lesson9Lists lesson9Lists;
                 lesson9Lists = new Lesson9Lists();
@@ -246,9 +246,9 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
             //display the list grid
             contentsFooterLayout.setVisibility(View.VISIBLE);
             popupOpen = true;
-            String langName = getResources().getString(lessonLx);
-            if ((lessonLx == 0)||(langName.equalsIgnoreCase("L1"))||(langName.equalsIgnoreCase("L2"))||
-                    (langName.equalsIgnoreCase("L3")||(langName.equalsIgnoreCase("L4")))) {
+            String lessonLabel = getResources().getString(lessonLx);
+            if ((lessonLx == 0)||(lessonLabel.equalsIgnoreCase("L1"))||(lessonLabel.equalsIgnoreCase("L2"))||
+                    (lessonLabel.equalsIgnoreCase("L3")||(lessonLabel.equalsIgnoreCase("L4")))) {
                 topSentence = getResources().getString(R.string.chapter_audio_play_instruction_frn);
             } else {
                 topSentence = getResources().getString(R.string.chapter_audio_play_instruction_eng);
@@ -275,7 +275,7 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 
     private void setNowPlaying(int groupPosition, int chapterPosition, String chapterMp3Path) {
         try {
-            int nowPlayingTitle = ((Lesson) lessonGroups.get(groupPosition).getLessons().get(chapterPosition)).getTitle();
+            int nowPlayingTitle = lessonGroups.get(groupPosition).getLessons().get(chapterPosition).getTitle();
             int nowPlayingLessonlx = lessonGroups.get(groupPosition).getLessonLx();
             playerFragment = (ContentsPagePlayerFragment) getChildFragmentManager().findFragmentByTag("contentsplayerfragment");
             if (playerFragment != null) {
@@ -286,7 +286,7 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
             new EventLogger(this.context).logSelectContent("ContentsFooterFragment", "setNowPlaying nowPlayingTitle");
         }
         try {
-            int chapterListThumb = ((Lesson) lessonGroups.get(groupPosition).getLessons().get(chapterPosition)).getThumb();
+            int chapterListThumb = lessonGroups.get(groupPosition).getLessons().get(chapterPosition).getThumb();
             playerFragment = (ContentsPagePlayerFragment) getChildFragmentManager().findFragmentByTag("contentsplayerfragment");
             if (playerFragment != null) {
                 playerFragment.setThumb(chapterListThumb);
@@ -302,15 +302,15 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 
     private void setPopupTopSent(String sentence, int lessonlx) {
         try {
-            int mColor = ContextCompat.getColor(this.context, R.color.popup_background_stroke);
-            String listv = "  " + getResources().getString(R.string.list) + " " + getResources().getString(lessonlx);
-            String theSentence = sentence + listv;
+            int listNameColour = ContextCompat.getColor(this.context, R.color.popup_background_stroke);
+            String listName = "  " + getResources().getString(R.string.list) + " " + getResources().getString(lessonlx);
+            String theSentence = sentence + listName;
             titleView.setText(theSentence, TextView.BufferType.SPANNABLE);
             Spannable spannable = (Spannable)titleView.getText();
 
-            int start = theSentence.indexOf(listv);
-            int end = start + listv.length();
-            spannable.setSpan(new ForegroundColorSpan(mColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int start = theSentence.indexOf(listName);
+            int end = start + listName.length();
+            spannable.setSpan(new ForegroundColorSpan(listNameColour), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception error) {
             error.printStackTrace();
@@ -358,10 +358,10 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
         savedInstanceState.putBoolean("remIsUsed", remUsed);
     }
 
-	public void onGroupButtonClick(int grbtnselected, int lessonTitle, int lessonlx) {
+	public void onGroupButtonClick(int selectedGroupId, int lessonTitle, int lessonlx) {
 		try {
 			//warn that the current playlist will be changed
-			if ((pageGroupId>0)&&(grbtnselected!=pageGroupId)) { //if an accent group button is pressed after the player is opened
+			if ((pageGroupId>0)&&(selectedGroupId!=pageGroupId)) { //if an accent group button is pressed after the player is opened
 	            if (playerOpen) {
 					String list_will_change = getResources().getString(R.string.careful_playerlist_changed)+
 							"\n("+getResources().getString(lessonTitle)+")";
@@ -369,10 +369,10 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 					listChangedWarned = true;
 				}
             }
-			pageGroupId = grbtnselected;
+			pageGroupId = selectedGroupId;
 			this.lessonTitle = lessonTitle;
 			openAudioGroupsScreen(lessonlx);
-            initAudioLists(grbtnselected, lessonTitle);
+            initAudioLists(selectedGroupId, lessonTitle);
 			activatePlayerListAdapter();
 
         } catch (Exception e) {
@@ -392,7 +392,7 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 		closeButton.setOnTouchListener(this);
 	}
 
-	public void closePlayer() {
+	public void pauseChapterPlayer() {
 		try {
 			playerFragment = (ContentsPagePlayerFragment) getChildFragmentManager().findFragmentByTag("contentsplayerfragment");
 			if (playerFragment != null) {
@@ -432,7 +432,7 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 		}
 	}
 
-	public void onNextClicked() {
+	public void onChapterFinished() {
 		playNextChapter();
 	}
 
@@ -475,9 +475,9 @@ public class ContentsFooterFragment extends Fragment implements View.OnTouchList
 
         } else if (getArguments()!=null) {
             pageGroupId = getArguments().getInt("contentsPgroupID");
-            int bntitle = getArguments().getInt("lessontitle");
+            int groupTitleRes = getArguments().getInt("lessontitle");
             int lessonlx = getArguments().getInt("lessonLx");
-			onGroupButtonClick(pageGroupId, bntitle, lessonlx);
+			onGroupButtonClick(pageGroupId, groupTitleRes, lessonlx);
         }
     }
 

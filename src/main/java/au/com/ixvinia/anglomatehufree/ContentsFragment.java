@@ -57,7 +57,7 @@ public class ContentsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         rootView = view;
-        ImageButton btnMenu = (ImageButton) view.findViewById(R.id.contentspage_menu_btn);
+        ImageButton btnMenu = view.findViewById(R.id.contentspage_menu_btn);
         btnMenu.setOnClickListener(this::onMenuButtonClick);
     }
 
@@ -166,7 +166,7 @@ public class ContentsFragment extends Fragment {
             Fragment footerFragmentObj = getChildFragmentManager().findFragmentByTag("contentsfooterfragment");
             footerFragment = (ContentsFooterFragment) footerFragmentObj;
             if (footerFragment != null) {
-                footerFragment.closePlayer();
+                footerFragment.pauseChapterPlayer();
             }
         }
         catch (Exception e) {
@@ -205,7 +205,7 @@ public class ContentsFragment extends Fragment {
             Fragment footerFragmentObj = getChildFragmentManager().findFragmentByTag("contentsfooterfragment");
             footerFragment = (ContentsFooterFragment) footerFragmentObj;
             if (footerFragment != null) {
-                footerFragment.onNextClicked();
+                footerFragment.onChapterFinished();
             }
         }
         catch (Exception e) {
@@ -265,7 +265,7 @@ public class ContentsFragment extends Fragment {
 
     private void activateListAdapter() {
         try {
-            ExpandableListView listView = (ExpandableListView) rootView.findViewById(R.id.content_page_exp_listview);
+            ExpandableListView listView = rootView.findViewById(R.id.content_page_exp_listview);
 
             if (null != lessonGroups) {
 
@@ -324,7 +324,6 @@ public class ContentsFragment extends Fragment {
     }
 
     private ContentsGroup createLessonGroup(int lessonColourRes, int lessonTitleRes, int lessonButtonRes, int chapterRes) {
-       int width = R.drawable.contents_lesson_circle;
-       return new ContentsGroup(width, lessonColourRes, lessonTitleRes, lessonButtonRes, chapterRes);
+       return new ContentsGroup(R.drawable.contents_lesson_circle, lessonColourRes, lessonTitleRes, lessonButtonRes, chapterRes);
     }
 }

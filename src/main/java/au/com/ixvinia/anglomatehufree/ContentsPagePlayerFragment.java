@@ -356,15 +356,15 @@ public class ContentsPagePlayerFragment extends Fragment
         }
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && audioManager != null) {
-                AudioDeviceInfo[] btDeviceInfoReceived;
+                AudioDeviceInfo[] audioDevices;
 
                 if (audioManager != null) {
-                    btDeviceInfoReceived = audioManager.getDevices(AudioManager.GET_DEVICES_ALL);
+                    audioDevices = audioManager.getDevices(AudioManager.GET_DEVICES_ALL);
                 } else {
-                    btDeviceInfoReceived = new AudioDeviceInfo[0];
+                    audioDevices = new AudioDeviceInfo[0];
                 }
 
-                if (btDeviceInfoReceived != null) {
+                if (audioDevices != null) {
                     sendMediaInfo();
                 }
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

@@ -72,7 +72,7 @@ class ContentsPlayerListAdapter extends BaseExpandableListAdapter {
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         View row = convertView;
         TextView groupName = null;
-        ImageView groupState = null;
+        ImageView groupFlag = null;
         if (row == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (inflater != null)
@@ -80,12 +80,12 @@ class ContentsPlayerListAdapter extends BaseExpandableListAdapter {
         }
 
         if (row != null) {
-            groupState = row.findViewById(R.id.group_flag);
+            groupFlag = row.findViewById(R.id.group_flag);
             groupName = row.findViewById(R.id.contents_player_group_name);
         }
         LessonCategory c = groups.get(groupPosition);
         if (groupName != null) groupName.setText(c.getName());
-        if (groupState != null) groupState.setImageResource(c.getFlagRes());
+        if (groupFlag != null) groupFlag.setImageResource(c.getFlagRes());
 
         return row;
     }
