@@ -404,67 +404,67 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
                 if (chapterToGo.startsWith("l2")) {
                     firstPageNumber.setTextColor(getResources().getColor(R.color.lesson2_colour));
                     secondPageNumber.setTextColor(getResources().getColor(R.color.lesson2_colour));
-                    Drawable tp = ContextCompat.getDrawable(context, R.drawable.stud_lesson2);
-                    if (tp != null) {
-                        tp = DrawableCompat.wrap(tp);
+                    Drawable studBackground = ContextCompat.getDrawable(context, R.drawable.stud_lesson2);
+                    if (studBackground != null) {
+                        studBackground = DrawableCompat.wrap(studBackground);
                     }
-                    stud.setBackground(tp);
+                    stud.setBackground(studBackground);
                 } else if (chapterToGo.startsWith("l3")) {
                     firstPageNumber.setTextColor(getResources().getColor(R.color.lesson3_colour));
                     secondPageNumber.setTextColor(getResources().getColor(R.color.lesson3_colour));
-                    Drawable tp = ContextCompat.getDrawable(context, R.drawable.stud_lesson3);
-                    if (tp != null) {
-                        tp = DrawableCompat.wrap(tp);
+                    Drawable studBackground = ContextCompat.getDrawable(context, R.drawable.stud_lesson3);
+                    if (studBackground != null) {
+                        studBackground = DrawableCompat.wrap(studBackground);
                     }
-                    stud.setBackground(tp);
+                    stud.setBackground(studBackground);
                 } else if (chapterToGo.startsWith("l4")) {
                     firstPageNumber.setTextColor(getResources().getColor(R.color.lesson4_colour));
                     secondPageNumber.setTextColor(getResources().getColor(R.color.lesson4_colour));
-                    Drawable tp = ContextCompat.getDrawable(context, R.drawable.stud_lesson4);
-                    if (tp != null) {
-                        tp = DrawableCompat.wrap(tp);
+                    Drawable studBackground = ContextCompat.getDrawable(context, R.drawable.stud_lesson4);
+                    if (studBackground != null) {
+                        studBackground = DrawableCompat.wrap(studBackground);
                     }
-                    stud.setBackground(tp);
+                    stud.setBackground(studBackground);
                 } else if (chapterToGo.startsWith("l5")) {
                     firstPageNumber.setTextColor(getResources().getColor(R.color.lesson5_colour));
                     secondPageNumber.setTextColor(getResources().getColor(R.color.lesson5_colour));
-                    Drawable tp = ContextCompat.getDrawable(context, R.drawable.stud_lesson5);
-                    if (tp != null) {
-                        tp = DrawableCompat.wrap(tp);
+                    Drawable studBackground = ContextCompat.getDrawable(context, R.drawable.stud_lesson5);
+                    if (studBackground != null) {
+                        studBackground = DrawableCompat.wrap(studBackground);
                     }
-                    stud.setBackground(tp);
+                    stud.setBackground(studBackground);
                 } else if (chapterToGo.startsWith("l6")) {
                     firstPageNumber.setTextColor(getResources().getColor(R.color.lesson6_colour));
                     secondPageNumber.setTextColor(getResources().getColor(R.color.lesson6_colour));
-                    Drawable tp = ContextCompat.getDrawable(context, R.drawable.stud_lesson6);
-                    if (tp != null) {
-                        tp = DrawableCompat.wrap(tp);
+                    Drawable studBackground = ContextCompat.getDrawable(context, R.drawable.stud_lesson6);
+                    if (studBackground != null) {
+                        studBackground = DrawableCompat.wrap(studBackground);
                     }
-                    stud.setBackground(tp);
+                    stud.setBackground(studBackground);
                 } else if (chapterToGo.startsWith("l7")) {
                     firstPageNumber.setTextColor(getResources().getColor(R.color.lesson7_colour));
                     secondPageNumber.setTextColor(getResources().getColor(R.color.lesson7_colour));
-                    Drawable tp = ContextCompat.getDrawable(context, R.drawable.stud_lesson7);
-                    if (tp != null) {
-                        tp = DrawableCompat.wrap(tp);
+                    Drawable studBackground = ContextCompat.getDrawable(context, R.drawable.stud_lesson7);
+                    if (studBackground != null) {
+                        studBackground = DrawableCompat.wrap(studBackground);
                     }
-                    stud.setBackground(tp);
+                    stud.setBackground(studBackground);
                 } else if (chapterToGo.startsWith("l8")) {
                     firstPageNumber.setTextColor(getResources().getColor(R.color.lesson8_colour));
                     secondPageNumber.setTextColor(getResources().getColor(R.color.lesson8_colour));
-                    Drawable tp = ContextCompat.getDrawable(context, R.drawable.stud_lesson8);
-                    if (tp != null) {
-                        tp = DrawableCompat.wrap(tp);
+                    Drawable studBackground = ContextCompat.getDrawable(context, R.drawable.stud_lesson8);
+                    if (studBackground != null) {
+                        studBackground = DrawableCompat.wrap(studBackground);
                     }
-                    stud.setBackground(tp);
+                    stud.setBackground(studBackground);
                 } else if (chapterToGo.startsWith("l9")) {
                     firstPageNumber.setTextColor(getResources().getColor(R.color.lesson9_colour));
                     secondPageNumber.setTextColor(getResources().getColor(R.color.lesson9_colour));
-                    Drawable tp = ContextCompat.getDrawable(context, R.drawable.stud_lesson9);
-                    if (tp != null) {
-                        tp = DrawableCompat.wrap(tp);
+                    Drawable studBackground = ContextCompat.getDrawable(context, R.drawable.stud_lesson9);
+                    if (studBackground != null) {
+                        studBackground = DrawableCompat.wrap(studBackground);
                     }
-                    stud.setBackground(tp);
+                    stud.setBackground(studBackground);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -591,12 +591,12 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
         paneTwoListView = v.findViewById(R.id.listView2);
     }
 
-    public void setFooterText(SpannedString textToShow, String forWhat) {
+    public void setFooterText(SpannedString textToShow, String sentenceAudioFile) {
         try {
             footerFragment = (FooterFragment) getChildFragmentManager().findFragmentByTag("footerfragment");
 
             if (footerFragment != null) {
-                footerFragment.openPopupScreen(textToShow, forWhat);
+                footerFragment.openPopupScreen(textToShow, sentenceAudioFile);
             }
         }
         catch (Exception e) {
@@ -617,12 +617,12 @@ public class ChapterFragment extends Fragment implements View.OnTouchListener {
         }
     }
 
-    public void setFooterLabel(String gotFrom) {
+    public void setFooterLabel(String playerScreenState) {
         try {
             footerFragment = (FooterFragment) getChildFragmentManager().findFragmentByTag("footerfragment");
 
             if (footerFragment != null) {
-                footerFragment.resetPlayerButton(gotFrom);
+                footerFragment.resetPlayerButton(playerScreenState);
             }
         }
         catch (Exception e) {

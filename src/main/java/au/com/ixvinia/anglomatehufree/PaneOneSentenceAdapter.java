@@ -35,10 +35,10 @@ class PaneOneSentenceAdapter extends ArrayAdapter<SentenceRecord> {
         items = data;
     }
 
-    private boolean handleTouch(String audioClip, SpannedString englishAudio, View v, MotionEvent event) {
+    private boolean handleTouch(String audioClip, SpannedString styledEnglishText, View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (!audioClip.isEmpty()) {
-                    ((SentenceClickListener) context).onSentenceClick(englishAudio, audioClip);
+                    ((SentenceClickListener) context).onSentenceClick(styledEnglishText, audioClip);
             }
         }
         return false;
@@ -46,10 +46,10 @@ class PaneOneSentenceAdapter extends ArrayAdapter<SentenceRecord> {
 
     private void handleClick(SentenceRecord sentence, String fnStyle, View v){
         String englishText = sentence.getEnglishText();
-        SpannedString englishAudio = new SpannedString(Html.fromHtml(englishText));
+        SpannedString styledEnglishText = new SpannedString(Html.fromHtml(englishText));
         String audioClip = sentence.getImageName();
         if (fnStyle.equalsIgnoreCase("fnTest") || !englishText.isEmpty()) {
-            ((SentenceClickListener) context).onSentenceClick(englishAudio, audioClip);
+            ((SentenceClickListener) context).onSentenceClick(styledEnglishText, audioClip);
         }
     }
 
@@ -72,7 +72,7 @@ class PaneOneSentenceAdapter extends ArrayAdapter<SentenceRecord> {
         TextView enTextView = view.findViewById(R.id.enSent);
         TextView fnTextView = view.findViewById(R.id.fnSent);
         ImageView imageView = view.findViewById(R.id.image);
-        Typeface myreadfont = Typeface.createFromAsset(context.getAssets(), "fonts/literata_regular.otf");
+        Typeface literataTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/literata_regular.otf");
 
         if (sentence != null) {
             String lesson_id = sentence.getLessonId();
@@ -85,7 +85,7 @@ class PaneOneSentenceAdapter extends ArrayAdapter<SentenceRecord> {
             if (enFlag && enPosition == 0) {enHidden = true;}
             if (!enHidden) {
                 String englishText = sentence.getEnglishText();
-                SpannedString englishAudio = new SpannedString(Html.fromHtml(englishText));
+                SpannedString styledEnglishText = new SpannedString(Html.fromHtml(englishText));
                 String audioClip = sentence.getImageName();
                 enTextView.setVisibility(View.VISIBLE);
                 String enStyle = sentence.getEnStyle();
@@ -191,11 +191,11 @@ class PaneOneSentenceAdapter extends ArrayAdapter<SentenceRecord> {
                     enStyled = false;
                 }
                 if (enStyled) {
-                    enTextView.setText(englishAudio);
-                    enTextView.setTypeface(myreadfont);
+                    enTextView.setText(styledEnglishText);
+                    enTextView.setTypeface(literataTypeface);
                 }
 
-                enTextView.setOnTouchListener((touchedView, motionEvent) -> handleTouch(audioClip, englishAudio, touchedView, motionEvent));
+                enTextView.setOnTouchListener((touchedView, motionEvent) -> handleTouch(audioClip, styledEnglishText, touchedView, motionEvent));
             } else {
                 enTextView.setVisibility(View.GONE);
                 enHidden = false;
@@ -211,7 +211,7 @@ class PaneOneSentenceAdapter extends ArrayAdapter<SentenceRecord> {
             }
             if (!fnHidden) {
                 String foreignText = sentence.getForeignText();
-                SpannedString foreignAudio = new SpannedString(Html.fromHtml(foreignText));
+                SpannedString styledForeignText = new SpannedString(Html.fromHtml(foreignText));
                 fnTextView.setVisibility(View.VISIBLE);
                 // only the styled rows get their text and font
                 boolean fnStyled = true;
@@ -349,8 +349,8 @@ class PaneOneSentenceAdapter extends ArrayAdapter<SentenceRecord> {
                     fnStyled = false;
                 }
                 if (fnStyled) {
-                    fnTextView.setText(foreignAudio);
-                    fnTextView.setTypeface(myreadfont);
+                    fnTextView.setText(styledForeignText);
+                    fnTextView.setTypeface(literataTypeface);
                 }
 
                 fnTextView.setOnClickListener((clickedView) -> handleClick(sentence, fnStyle, clickedView));

@@ -61,17 +61,17 @@ class PaneTwoSentenceAdapter extends ArrayAdapter<SentenceItem> {
 
   @SuppressLint("ClickableViewAccessibility")
   @Override
-  public View getView(final int position, View conertView, ViewGroup parent) {
+  public View getView(final int position, View rowView, ViewGroup parent) {
 
-    if (conertView == null) {
-      conertView = LayoutInflater.from(getContext()).inflate(R.layout.sentences_list_item, parent, false);
+    if (rowView == null) {
+      rowView = LayoutInflater.from(getContext()).inflate(R.layout.sentences_list_item, parent, false);
     }
 
     final SentenceItem sentenceItem = getItem(position);
 
-    TextView enSentTextView = conertView.findViewById(R.id.enSent);
-    TextView fnSentTextView = conertView.findViewById(R.id.fnSent);
-    ImageView image = conertView.findViewById(R.id.image);
+    TextView enSentTextView = rowView.findViewById(R.id.enSent);
+    TextView fnSentTextView = rowView.findViewById(R.id.fnSent);
+    ImageView image = rowView.findViewById(R.id.image);
 
     String lessonId;
     Boolean enFlag;
@@ -84,7 +84,7 @@ class PaneTwoSentenceAdapter extends ArrayAdapter<SentenceItem> {
     int enPosition;
 
     // font for the sentence text
-    Typeface tyFace = Typeface.createFromAsset(context.getAssets(), "fonts/literata_regular.otf");
+    Typeface sentenceTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/literata_regular.otf");
 
     if (sentenceItem != null) {
 
@@ -219,14 +219,11 @@ class PaneTwoSentenceAdapter extends ArrayAdapter<SentenceItem> {
 
       if (showEnText) {
         enSentTextView.setText(enSentenceSpannedString);
-        enSentTextView.setTypeface(tyFace);
+        enSentTextView.setTypeface(sentenceTypeface);
       }
 
 
-      final String finalImageFileName = imageFileName;
-      final SpannedString finalEnSentenceSpannedString = enSentenceSpannedString;
-
-      enSentTextView.setOnTouchListener((view, event) -> onEnglishTouch(finalImageFileName, finalEnSentenceSpannedString, view, event));
+      enSentTextView.setOnTouchListener((view, event) -> onEnglishTouch(imageFileName, enSentenceSpannedString, view, event));
 
     } else {
       enSentTextView.setVisibility(View.GONE);
@@ -404,11 +401,10 @@ class PaneTwoSentenceAdapter extends ArrayAdapter<SentenceItem> {
 
       if (showFnText) {
         fnSentTextView.setText(frnSentenceSpannedString);
-        fnSentTextView.setTypeface(tyFace);
+        fnSentTextView.setTypeface(sentenceTypeface);
       }
 
-      final String finalFnStyle = fnStyle;
-      fnSentTextView.setOnClickListener(view -> handleClick(sentenceItem, finalFnStyle, view));
+      fnSentTextView.setOnClickListener(view -> handleClick(sentenceItem, fnStyle, view));
 
     } else {
       fnSentTextView.setVisibility(View.GONE);
@@ -435,6 +431,6 @@ class PaneTwoSentenceAdapter extends ArrayAdapter<SentenceItem> {
     }
   }
 
-    return conertView;
+    return rowView;
   }
 }

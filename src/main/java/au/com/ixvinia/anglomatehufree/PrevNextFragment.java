@@ -58,7 +58,7 @@ public class PrevNextFragment extends Fragment implements View.OnTouchListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         try {
-            SharedPreferences pref = context.getSharedPreferences(getResources().getString(R.string.package_name), 0);
+            SharedPreferences pref = context.getSharedPreferences(getResources().getString(R.string.package_name), Context.MODE_PRIVATE);
             // values: prev and next page urls
             prevUrl = pref.getString("prevPage", "");
             nextUrl = pref.getString("nextPage", "");

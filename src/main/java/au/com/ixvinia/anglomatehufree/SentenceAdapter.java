@@ -39,10 +39,10 @@ class SentenceAdapter extends ArrayAdapter<SentenceData> {
         void onSentenceClick(SpannedString enText, String imgKey);
     }
 
-    private boolean onEnTouch(final String EnImgKey, final SpannedString EnText, final View v, final MotionEvent event) {
+    private boolean onEnTouch(final String enAudioKey, final SpannedString EnText, final View v, final MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (!EnImgKey.isEmpty())
-                ((SentenceClickListener) context).onSentenceClick(EnText, EnImgKey);
+            if (!enAudioKey.isEmpty())
+                ((SentenceClickListener) context).onSentenceClick(EnText, enAudioKey);
         }
         return false;
     }
@@ -73,9 +73,9 @@ class SentenceAdapter extends ArrayAdapter<SentenceData> {
         // Get SentenceData at this position in the list
         SentenceData sentData = getItem(position);
 
-        TextView tv_English = (TextView) listItemView.findViewById(R.id.enSent);
-        TextView tv_Foreign = (TextView) listItemView.findViewById(R.id.fnSent);
-        ImageView imageView = (ImageView) listItemView.findViewById(R.id.image);
+        TextView tv_English = listItemView.findViewById(R.id.enSent);
+        TextView tv_Foreign = listItemView.findViewById(R.id.fnSent);
+        ImageView imageView = listItemView.findViewById(R.id.image);
 
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/literata_regular.otf");
 
@@ -100,7 +100,7 @@ class SentenceAdapter extends ArrayAdapter<SentenceData> {
 
         if (!enHidden) {
             SpannedString spannedEnText = new SpannedString(Html.fromHtml(sentData.getEnglishText()));
-            String EnImgKey = sentData.getImageName();
+            String enAudioKey = sentData.getImageName();
 
             tv_English.setVisibility(View.VISIBLE);
             // set all english line padding and text size etc. based on the English style
@@ -215,7 +215,7 @@ class SentenceAdapter extends ArrayAdapter<SentenceData> {
             }
             // if touched, then notify the listener
             tv_English.setOnTouchListener((v, event) -> {
-                return onEnTouch(EnImgKey, spannedEnText, v, event);
+                return onEnTouch(enAudioKey, spannedEnText, v, event);
             });
         } else {
             // Hide the English text and reset the flag for the next row
