@@ -27,12 +27,12 @@ public class Alphabet extends AboveAll
         try {
 
             Date today = new Date();
-            SimpleDateFormat monthDate = new SimpleDateFormat("yyyy-MMM-dd", Locale.UK);
-            String somedayDescr = monthDate.format(today);
+            SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MMM-dd", Locale.UK);
+            String todayText = dateFormatter.format(today);
 
             Bundle paramsRep = new Bundle();
             paramsRep.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Alphabet Opened");
-            paramsRep.putString(FirebaseAnalytics.Param.ITEM_ID, somedayDescr);
+            paramsRep.putString(FirebaseAnalytics.Param.ITEM_ID, todayText);
             if (analytics == null) {
                 analytics = FirebaseAnalytics.getInstance(this);
             }
@@ -40,8 +40,8 @@ public class Alphabet extends AboveAll
 
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger crashlytics = new EventLogger(appContext);
-            crashlytics.logSelectContent("Alphabet",
+            EventLogger crashLogger = new EventLogger(appContext);
+            crashLogger.logSelectContent("Alphabet",
                     "alphabetUsedReport");
         }
 
@@ -64,8 +64,8 @@ public class Alphabet extends AboveAll
 
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger crashlytics = new EventLogger(appContext);
-            crashlytics.logSelectContent("Alphabet",
+            EventLogger crashLogger = new EventLogger(appContext);
+            crashLogger.logSelectContent("Alphabet",
                     "displayDialog");
 
         }
@@ -86,8 +86,8 @@ public class Alphabet extends AboveAll
 
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger crashlytics = new EventLogger(appContext);
-            crashlytics.logSelectContent("Alphabet",
+            EventLogger crashLogger = new EventLogger(appContext);
+            crashLogger.logSelectContent("Alphabet",
                     "noAudioFocusReport");
         }
 
@@ -116,9 +116,9 @@ public class Alphabet extends AboveAll
 
                     if (!dlSrv.isDownloading()) {
 
-                        String ifmsg = getResources().getString(R.string.no_audio_package) + "\n" +
+                        String dialogMessage = getResources().getString(R.string.no_audio_package) + "\n" +
                                 getResources().getString(R.string.contents_lesson_01);
-                        showInfoDialog(ifmsg);
+                        showInfoDialog(dialogMessage);
 
                     }
 
@@ -148,8 +148,8 @@ public class Alphabet extends AboveAll
                                 mediaPlayer.prepare();
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
-                                EventLogger crashlytics = new EventLogger(appContext);
-                                crashlytics.logSelectContent("Alphabet",
+                                EventLogger crashLogger = new EventLogger(appContext);
+                                crashLogger.logSelectContent("Alphabet",
                                         "play mPlayer.setDataSource");
                             }
 
@@ -170,8 +170,8 @@ public class Alphabet extends AboveAll
                         e.printStackTrace();
                         stopPlayer();
                         showMessage(R.string.audio_missing);
-                        EventLogger crashlytics = new EventLogger(appContext);
-                        crashlytics.logSelectContent("Alphabet", "play " +
+                        EventLogger crashLogger = new EventLogger(appContext);
+                        crashLogger.logSelectContent("Alphabet", "play " +
                                 "afd = expFile");
                     }
 
@@ -188,8 +188,8 @@ public class Alphabet extends AboveAll
 
             reportPlayerCrash(filename);
 
-            EventLogger crashlytics = new EventLogger(appContext);
-            crashlytics.logSelectContent("Alphabet",
+            EventLogger crashLogger = new EventLogger(appContext);
+            crashLogger.logSelectContent("Alphabet",
                     "play");
         }
 
@@ -209,8 +209,8 @@ public class Alphabet extends AboveAll
 
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger crashlytics = new EventLogger(appContext);
-            crashlytics.logSelectContent("Alphabet", "playABCReport");
+            EventLogger crashLogger = new EventLogger(appContext);
+            crashLogger.logSelectContent("Alphabet", "playABCReport");
         }
 
     }
@@ -229,8 +229,8 @@ public class Alphabet extends AboveAll
 
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger crashlytics = new EventLogger(appContext);
-            crashlytics.logSelectContent("Alphabet",
+            EventLogger crashLogger = new EventLogger(appContext);
+            crashLogger.logSelectContent("Alphabet",
                     "playABCcrashReport");
         }
 
@@ -258,8 +258,8 @@ public class Alphabet extends AboveAll
 
             } catch (Exception e) {
                 e.printStackTrace();
-                EventLogger crashlytics = new EventLogger(appContext);
-                crashlytics.logSelectContent("Alphabet",
+                EventLogger crashLogger = new EventLogger(appContext);
+                crashLogger.logSelectContent("Alphabet",
                         "stopPlayer");
             }
 
@@ -417,8 +417,8 @@ public class Alphabet extends AboveAll
             }
         }  catch (Exception e) {
             e.printStackTrace();
-            EventLogger crashlytics = new EventLogger(appContext);
-            crashlytics.logSelectContent("Alphabet",
+            EventLogger crashLogger = new EventLogger(appContext);
+            crashLogger.logSelectContent("Alphabet",
                     "onResume status_bar");
         }
     }
@@ -560,8 +560,8 @@ public class Alphabet extends AboveAll
             } catch (Exception e) {
                 e.printStackTrace();
                 showMessage(R.string.error);
-                EventLogger crashlytics = new EventLogger(appContext);
-                crashlytics.logSelectContent("Alphabet",
+                EventLogger crashLogger = new EventLogger(appContext);
+                crashLogger.logSelectContent("Alphabet",
                         "onTouch");
             }
 

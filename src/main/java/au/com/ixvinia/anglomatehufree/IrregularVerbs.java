@@ -189,7 +189,7 @@ public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletion
         
 		setContentView(R.layout.irregular_verbs);
         
-        ExpandableListView expandableListView = (ExpandableListView) findViewById(R.id.expandableListView1);
+        ExpandableListView expandableListView = findViewById(R.id.expandableListView1);
         IrregularVerbsAdapter adapter = new IrregularVerbsAdapter(verbGroups, this);
         expandableListView.setAdapter(adapter);
         
@@ -212,7 +212,6 @@ public class IrregularVerbs extends AboveAll implements MediaPlayer.OnCompletion
 				List<IrregularVerb> verbs = verbGroup.getVerbs();
 				IrregularVerb verb = verbs.get(childPosition);
 				String verbName = verb.getInfinitive();
-				String currentVerb = verbName;
 				playVerb(verbName);
 			}
 			catch(Exception e) {

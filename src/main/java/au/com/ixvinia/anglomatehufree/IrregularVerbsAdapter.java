@@ -34,10 +34,10 @@ class IrregularVerbsAdapter extends BaseExpandableListAdapter {
                              View view, ViewGroup parent) {
         TextView present, past, pastPart;
         if (view == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context
+            LayoutInflater rowInflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            if (infalInflater != null) {
-                view = infalInflater.inflate(R.layout.irregular_verbs_list_row_item, parent, false);
+            if (rowInflater != null) {
+                view = rowInflater.inflate(R.layout.irregular_verbs_list_row_item, parent, false);
             }
         }
 

@@ -38,11 +38,11 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
     private String fnText;
     private String enText;
     private String indexTitle;
-    private String previousChapterTitle;
+    private String previousChapterId;
     private int lessonNumber = 0;
     private boolean haveWord, searchSuccess = false, newSearch = true;
     private TextView searchCountView;
-    private boolean minCharReached = false;
+    private boolean minCharHintShown = false;
     private int searchCount = 0;
 
     private void showWarningToast(String msg) {
@@ -84,7 +84,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
 
     private void displayResults() {
         try {
-            ExpandableListView expListView = (ExpandableListView)
+            ExpandableListView expListView =
                     findViewById(R.id.search_exp_listview);
             SearchResultsAdapter searchAdapter = new SearchResultsAdapter(this, searchGroups);
             expListView.setGroupIndicator(null);
@@ -123,10 +123,10 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
                 enText = savedInstanceState.getString("enText");
                 fnText = savedInstanceState.getString("fnText");
                 lessonNumber = savedInstanceState.getInt("lessonNumber");
-                previousChapterTitle = savedInstanceState.getString("chaptertitle_prev");
+                previousChapterId = savedInstanceState.getString("chaptertitle_prev");
                 haveWord = savedInstanceState.getBoolean("haveWord");
                 searchSuccess = savedInstanceState.getBoolean("searchSuccess");
-                minCharReached = savedInstanceState.getBoolean("minChar");
+                minCharHintShown = savedInstanceState.getBoolean("minChar");
                 searchCount = savedInstanceState.getInt("searchCount");
                 newSearch = savedInstanceState.getBoolean("newSearch");
                 if (newSearch) {
@@ -186,16 +186,16 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
         outState.putString("enText", enText);
         outState.putString("fnText", fnText);
         outState.putInt("lessonNumber", lessonNumber);
-        outState.putString("chaptertitle_prev", previousChapterTitle);
+        outState.putString("chaptertitle_prev", previousChapterId);
         outState.putBoolean("haveWord", haveWord);
         outState.putBoolean("searchSuccess", searchSuccess);
         outState.putBoolean("newSearch", newSearch);
-        outState.putBoolean("minChar", minCharReached);
+        outState.putBoolean("minChar", minCharHintShown);
         outState.putInt("searchCount", searchCount);
     }
 
     private void hideKeyboard() {
-        if (!minCharReached) {
+        if (!minCharHintShown) {
             try {
                 if (searchSuccess) {
                     searchBox.setEnabled(false);
@@ -219,7 +219,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
                 new EventLogger(appContext).logSelectContent("Search", "hideKeyboard searchSuccess");
             }
             try {
-                preferences = getSharedPreferences(getResources().getString(R.string.package_name), 0);
+                preferences = getSharedPreferences(getResources().getString(R.string.package_name), Context.MODE_PRIVATE);
                 String searchDialog = preferences.getString("search_dialog_showed", "");
                 if (searchDialog != null) {
                     if (!searchDialog.equalsIgnoreCase("yes")) {
@@ -306,14 +306,14 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
                                     String fnCompare = fnText.toLowerCase();
                                     if (enCompare.contains(searched) || fnCompare.contains(searched)) {
                                         boolean showTitle;
-                                        if (previousChapterTitle == null) {
-                                            previousChapterTitle = chapterId;
+                                        if (previousChapterId == null) {
+                                            previousChapterId = chapterId;
                                             showTitle = true;
                                             haveWord = true;
                                         } else {
-                                            if (!chapterId.equalsIgnoreCase(previousChapterTitle)) {
+                                            if (!chapterId.equalsIgnoreCase(previousChapterId)) {
                                                 showTitle = true;
-                                                previousChapterTitle = chapterId;
+                                                previousChapterId = chapterId;
                                                 haveWord = true;
                                             } else {
                                                 showTitle = false;
@@ -367,7 +367,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
             if (searched.length() >= 3) {
                 searchGroups.clear();
                 searchCount = 0;
-                previousChapterTitle = null;
+                previousChapterId = null;
                 while (lessonNumber <= 9) {
                     switch(lessonNumber) {
                         case 0:
@@ -469,7 +469,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
                 }
             } else {
                 showInfoDialog(getResources().getString(R.string.search_hint), "", "search_min_char");
-                minCharReached = true;
+                minCharHintShown = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -498,8 +498,8 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
     @Override
     public void onChildClick(int groupPos, final int childPos) {
         try {
-            LessonPart lastChildTxt = searchGroups.get(groupPos).getItems().get(childPos);
-            String clickedPage = lastChildTxt.getPageId().toLowerCase();
+            LessonPart clickedPart = searchGroups.get(groupPos).getItems().get(childPos);
+            String clickedPage = clickedPart.getPageId().toLowerCase();
             if(!clickedPage.isEmpty()) {
                 Intent intent = new Intent(this, NavigationPage.class);
                 intent.putExtra("search_called", clickedPage);
@@ -523,7 +523,7 @@ public class Search extends AboveAll implements View.OnTouchListener, SearchResu
             if (inputMethodManager != null) {
                 inputMethodManager.showSoftInput(searchBox, 0);
             }
-            minCharReached = false;
+            minCharHintShown = false;
         } catch (Exception e) {
             e.printStackTrace();
             new EventLogger(appContext).logSelectContent("Search", "fromDialog");
