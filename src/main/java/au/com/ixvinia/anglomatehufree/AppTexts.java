@@ -83,8 +83,8 @@ public class AppTexts extends AboveAll {
 
         }
 
-        TextView titleTv = (TextView) findViewById(R.id.app_texts_title);
-        textTv = (TextView) findViewById(R.id.app_texts_tv);
+        TextView titleTv = findViewById(R.id.app_texts_title);
+        textTv = findViewById(R.id.app_texts_tv);
 
         titleTv.setText(titleText);
         textTv.setText(bodyText);

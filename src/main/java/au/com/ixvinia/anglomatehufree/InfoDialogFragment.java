@@ -28,7 +28,7 @@ public class InfoDialogFragment extends DialogFragment {
     private boolean needsButton2, needsButton3;
 
     interface StopDownloadListener {
-        void stopFileDownload(String memo);
+        void stopFileDownload(String requestedFileName);
     }
 
     interface StartupListener {
@@ -154,7 +154,7 @@ public class InfoDialogFragment extends DialogFragment {
                 } else {
                     btn3.setText(context.getResources().getString(R.string.x));
                 }
-                btn3.setOnClickListener(view13 -> onThirdButtonClicked(editor, view13));
+                btn3.setOnClickListener(thirdButton -> onThirdButtonClicked(editor, thirdButton));
             }
         } catch (Exception e) {
             e.printStackTrace();

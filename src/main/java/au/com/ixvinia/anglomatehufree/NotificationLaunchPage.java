@@ -186,15 +186,15 @@ public class NotificationLaunchPage extends AboveAll implements View.OnTouchList
 
         setContentView(R.layout.notification_launch);
 
-        TextView Title = (TextView) findViewById(R.id.notification_launch_page_title);
-        TextView Message = (TextView) findViewById(R.id.notification_launch_page_text);
-        TextView Message2 = (TextView) findViewById(R.id.notification_launch_page_text2);
-        TextView Message3 = (TextView) findViewById(R.id.notification_launch_page_text3);
-        TextView Message4 = (TextView) findViewById(R.id.notification_launch_page_text4);
-        TextView Message5 = (TextView) findViewById(R.id.notification_launch_page_text5);
-        Button runBtn = (Button) findViewById(R.id.notification_launch_page_button);
+        TextView Title = findViewById(R.id.notification_launch_page_title);
+        TextView Message = findViewById(R.id.notification_launch_page_text);
+        TextView Message2 = findViewById(R.id.notification_launch_page_text2);
+        TextView Message3 = findViewById(R.id.notification_launch_page_text3);
+        TextView Message4 = findViewById(R.id.notification_launch_page_text4);
+        TextView Message5 = findViewById(R.id.notification_launch_page_text5);
+        Button runBtn = findViewById(R.id.notification_launch_page_button);
         runBtn.setOnTouchListener(this);
-        Button closeBtn = (Button) findViewById(R.id.notification_launch_page_close_button);
+        Button closeBtn = findViewById(R.id.notification_launch_page_close_button);
         closeBtn.setOnTouchListener(this);
 
         try {
