@@ -8,7 +8,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -107,14 +106,14 @@ public class AboveAll extends AppCompatActivity {
 
         if (infoToastView == null || !infoToastView.isShown())
             infoToastView = inflater.inflate(R.layout.toast_info_layout,
-                (ViewGroup) findViewById(R.id.info_toast));
+                findViewById(R.id.info_toast));
 
         if (infoToastText == null)
             infoToastText = infoToastView.findViewById(R.id.info_toast_text);
 
         if (warningToastView == null || !warningToastView.isShown())
             warningToastView = inflater.inflate(R.layout.toast_warning_layout,
-                (ViewGroup) findViewById(R.id.warning_toast));
+                findViewById(R.id.warning_toast));
 
         if (warningToastText == null)
             warningToastText = warningToastView.findViewById(R.id.warning_toast_text);

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Lesson1Lists extends AboveAll {
-	private LessonCategory createGroup(int image_res, String name,int L_no) {
-		LessonCategory group = new LessonCategory(name,image_res,L_no);
+	private LessonCategory createGroup(int image_res, String name,int lessonLabelRes) {
+		LessonCategory group = new LessonCategory(name,image_res,lessonLabelRes);
 		return group;
 	}
 

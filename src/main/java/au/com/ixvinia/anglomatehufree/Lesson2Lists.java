@@ -5,9 +5,8 @@ import java.util.List;
 
 public class Lesson2Lists extends AboveAll{
 	
-	private LessonCategory createCategory(int pCateImg, String pCateName, int pCatePrice){
-		LessonCategory lesson = new LessonCategory(pCateName, pCateImg, pCatePrice);
-		return lesson;
+	private LessonCategory createCategory(int flagRes, String accentName, int lessonLabelRes){
+		return new LessonCategory(accentName, flagRes, lessonLabelRes);
 	}
 	
 	private ArrayList<Lesson> buildAustralianLessons(){
@@ -705,25 +704,25 @@ public class Lesson2Lists extends AboveAll{
 	public List<LessonCategory> getCategories(){
 		audioItems = new ArrayList<LessonCategory>();
 		
-		LessonCategory cate0 = createCategory(R.drawable.btn_au_fn, "Australian & Hungarian", R.string.L2);
-		cate0.setLessons(buildAustralianHungarianLessons());
-		audioItems.add(cate0);
+		LessonCategory australianHungarianGroup = createCategory(R.drawable.btn_au_fn, "Australian & Hungarian", R.string.L2);
+		australianHungarianGroup.setLessons(buildAustralianHungarianLessons());
+		audioItems.add(australianHungarianGroup);
 		
-		LessonCategory cate1 = createCategory(R.drawable.btn_au, "Australian", R.string.L2);
-		cate1.setLessons(buildAustralianLessons());
-		audioItems.add(cate1);
+		LessonCategory australianGroup = createCategory(R.drawable.btn_au, "Australian", R.string.L2);
+		australianGroup.setLessons(buildAustralianLessons());
+		audioItems.add(australianGroup);
 
-		LessonCategory cate2 = createCategory(R.drawable.btn_us, "American", R.string.L2);
-		cate2.setLessons(buildAmericanLessons());		
-		audioItems.add(cate2);
+		LessonCategory americanGroup = createCategory(R.drawable.btn_us, "American", R.string.L2);
+		americanGroup.setLessons(buildAmericanLessons());		
+		audioItems.add(americanGroup);
 		
-		LessonCategory cate3 = createCategory(R.drawable.btn_sc, "Scottish", R.string.L2);
-		cate3.setLessons(buildScottishLessons());
-		audioItems.add(cate3);
+		LessonCategory scottishGroup = createCategory(R.drawable.btn_sc, "Scottish", R.string.L2);
+		scottishGroup.setLessons(buildScottishLessons());
+		audioItems.add(scottishGroup);
 				
-		LessonCategory cate4 = createCategory(R.drawable.btn_in, "Indian", R.string.L2);
-		cate4.setLessons(buildIndianLessons());		 
-		audioItems.add(cate4);
+		LessonCategory indianGroup = createCategory(R.drawable.btn_in, "Indian", R.string.L2);
+		indianGroup.setLessons(buildIndianLessons());		 
+		audioItems.add(indianGroup);
 				
 		return audioItems;
 	}

@@ -5,9 +5,9 @@ import java.util.List;
 
 public class Lesson3Lists extends AboveAll	{
 
-	private LessonCategory newCategory( int btnIcon, String txt, int intA )	
+	private LessonCategory newCategory( int btnIcon, String txt, int lessonLabelRes )	
 	{
-		return new LessonCategory(  txt, btnIcon, intA );	
+		return new LessonCategory(  txt, btnIcon, lessonLabelRes );	
 	}
 
 	private ArrayList<Lesson> ausLessons()

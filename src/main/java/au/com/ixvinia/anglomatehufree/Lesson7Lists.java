@@ -5,9 +5,9 @@ import java.util.List;
 
 public class Lesson7Lists extends AboveAll {
 
-    private LessonCategory createCategory(int catImageResource, String catImagePath,
+    private LessonCategory createCategory(int catImageResource, String accentName,
                                           int catInfoResource) {
-        return new LessonCategory(catImagePath, catImageResource, catInfoResource);
+        return new LessonCategory(accentName, catImageResource, catInfoResource);
     }
     private ArrayList<Lesson> buildAustralianLessons() {
         ArrayList<Lesson> australianLessons = new ArrayList<Lesson>();

@@ -5,8 +5,8 @@ import java.util.List;
 
 public class Lesson9Lists extends AboveAll {
 
-    private LessonCategory createCategory (int imageId, String cn, int catN) {
-        LessonCategory newCategory = new LessonCategory(cn, imageId, catN);
+    private LessonCategory createCategory (int imageId, String accentName, int lessonLabelRes) {
+        LessonCategory newCategory = new LessonCategory(accentName, imageId, lessonLabelRes);
         return newCategory;
     }
 

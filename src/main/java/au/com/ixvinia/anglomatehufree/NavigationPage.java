@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannedString;
+import android.text.format.DateUtils;
 import android.text.style.TextAppearanceSpan;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -155,7 +156,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
         String action = intent.getAction ();
         Uri data = intent.getData ();
 
-        if ("android.intent.action.VIEW".equals (action) && data != null) {
+        if (Intent.ACTION_VIEW.equals (action) && data != null) {
 
             searchCalled = data.getLastPathSegment ();
             searchMode = true;
@@ -355,8 +356,8 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
 
                 showChapterFooter ();
 
-                Intent inotificationpage = new Intent (getResources ().getString (R.string.package_name) + ".NOTIFICATIONLAUNCHPAGE");
-                startActivity (inotificationpage);
+                Intent notificationPageIntent = new Intent (getResources ().getString (R.string.package_name) + ".NOTIFICATIONLAUNCHPAGE");
+                startActivity (notificationPageIntent);
 
                 saveLastChapter();
 
@@ -503,7 +504,7 @@ public class NavigationPage extends AboveAll implements ContentsListAdapter.Less
                 }
 
                 // asks for a rating once a week has passed since the first launch
-                if (System.currentTimeMillis () >= firstLaunch + 604800000L) {
+                if (System.currentTimeMillis () >= firstLaunch + DateUtils.WEEK_IN_MILLIS) {
 
                     showRateDialog ();
                 }
