@@ -25,7 +25,7 @@ public class DownloadBrReceiver extends BroadcastReceiver {
                 long downloadId = appDataSp.getLong("downloading_long", 0);
                 if (downloadId != 0 && downloadId == intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0)) {
                     Resources appRes = context.getResources();
-                    String channelName = appRes.getString(R.string.audio_dl_notif_title);
+                    String completeNoticeTitle = appRes.getString(R.string.audio_dl_notif_title);
                     String fileTitle = appDataSp.getString("dl_file_title", "");
                     DownloadHelper dlClient = new DownloadHelper(context);
                     Cursor dlCursor = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
@@ -37,7 +37,7 @@ public class DownloadBrReceiver extends BroadcastReceiver {
                         dlClient.checkDownload();
                         return;
                     }
-                    dlClient.onDownloadComplete(channelName, fileTitle, downloadId);
+                    dlClient.onDownloadComplete(completeNoticeTitle, fileTitle, downloadId);
                     // Notify local listeners of the finished download
                     Intent dlIntent = new Intent("au.com.ixvinia.anglomatehufree.DL_SUCCESS");
                     dlIntent.putExtra("fileName", fileTitle);

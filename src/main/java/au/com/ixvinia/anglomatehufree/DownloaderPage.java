@@ -690,7 +690,7 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 		// setting the download page layout to the activity
 		setContentView(R.layout.downloader_page);
 
-		ImageButton downloadInfoButton = (ImageButton) findViewById(R.id.dl_info_btn);
+		ImageButton downloadInfoButton = findViewById(R.id.dl_info_btn);
 		downloadInfoButton.setOnTouchListener(this);
 
 		lesson1Circle = findViewById(R.id.download_lesson1_circle);
@@ -703,41 +703,41 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 		lesson8Circle = findViewById(R.id.download_lesson8_circle);
 		lesson9Circle = findViewById(R.id.download_lesson9_circle);
 
-		lesson1GreenTick = (ImageView) findViewById(R.id.lesson1_green_tick);
-		lesson2GreenTick = (ImageView) findViewById(R.id.lesson2_green_tick);
-		lesson3GreenTick = (ImageView) findViewById(R.id.lesson3_green_tick);
-		lesson4GreenTick = (ImageView) findViewById(R.id.lesson4_green_tick);
-		lesson5GreenTick = (ImageView) findViewById(R.id.lesson5_green_tick);
-		lesson6GreenTick = (ImageView) findViewById(R.id.lesson6_green_tick);
-		lesson7GreenTick = (ImageView) findViewById(R.id.lesson7_green_tick);
-		lesson8GreenTick = (ImageView) findViewById(R.id.lesson8_green_tick);
-		lesson9GreenTick = (ImageView) findViewById(R.id.lesson9_green_tick);
+		lesson1GreenTick = findViewById(R.id.lesson1_green_tick);
+		lesson2GreenTick = findViewById(R.id.lesson2_green_tick);
+		lesson3GreenTick = findViewById(R.id.lesson3_green_tick);
+		lesson4GreenTick = findViewById(R.id.lesson4_green_tick);
+		lesson5GreenTick = findViewById(R.id.lesson5_green_tick);
+		lesson6GreenTick = findViewById(R.id.lesson6_green_tick);
+		lesson7GreenTick = findViewById(R.id.lesson7_green_tick);
+		lesson8GreenTick = findViewById(R.id.lesson8_green_tick);
+		lesson9GreenTick = findViewById(R.id.lesson9_green_tick);
 
-		lesson1DeleteButton = (ImageButton) findViewById(R.id.lesson1_delete);
+		lesson1DeleteButton = findViewById(R.id.lesson1_delete);
 		lesson1DeleteButton.setOnTouchListener(this);
 
-		lesson2DeleteButton = (ImageButton) findViewById(R.id.lesson2_delete);
+		lesson2DeleteButton = findViewById(R.id.lesson2_delete);
 		lesson2DeleteButton.setOnTouchListener(this);
 
-		lesson3DeleteButton = (ImageButton) findViewById(R.id.lesson3_delete);
+		lesson3DeleteButton = findViewById(R.id.lesson3_delete);
 		lesson3DeleteButton.setOnTouchListener(this);
 
-		lesson4DeleteButton = (ImageButton) findViewById(R.id.lesson4_delete);
+		lesson4DeleteButton = findViewById(R.id.lesson4_delete);
 		lesson4DeleteButton.setOnTouchListener(this);
 
-		lesson5DeleteButton = (ImageButton) findViewById(R.id.lesson5_delete);
+		lesson5DeleteButton = findViewById(R.id.lesson5_delete);
 		lesson5DeleteButton.setOnTouchListener(this);
 
-		lesson6DeleteButton = (ImageButton) findViewById(R.id.lesson6_delete);
+		lesson6DeleteButton = findViewById(R.id.lesson6_delete);
 		lesson6DeleteButton.setOnTouchListener(this);
 
-		lesson7DeleteButton = (ImageButton) findViewById(R.id.lesson7_delete);
+		lesson7DeleteButton = findViewById(R.id.lesson7_delete);
 		lesson7DeleteButton.setOnTouchListener(this);
 
-		lesson8DeleteButton = (ImageButton) findViewById(R.id.lesson8_delete);
+		lesson8DeleteButton = findViewById(R.id.lesson8_delete);
 		lesson8DeleteButton.setOnTouchListener(this);
 
-		lesson9DeleteButton = (ImageButton) findViewById(R.id.lesson9_delete);
+		lesson9DeleteButton = findViewById(R.id.lesson9_delete);
 		lesson9DeleteButton.setOnTouchListener(this);
 
 		// Setup the preference
@@ -779,11 +779,11 @@ public class DownloaderPage extends AboveAll implements View.OnTouchListener,  I
 		}
 		try {
 			// Get the "dont_show_dl_info" from preferences
-			String showInfoDialog = preferences.getString("dont_show_dl_info", "");
+			String dontShowDlInfo = preferences.getString("dont_show_dl_info", "");
 
 			// Display info dialog unless the user has turned it off
-			if (showInfoDialog != null) {
-				if (!showInfoDialog.equals("dont")) {
+			if (dontShowDlInfo != null) {
+				if (!dontShowDlInfo.equals("dont")) {
 					showDownloadInfoDialog();
 				}
 			}
