@@ -293,7 +293,7 @@ public class ContentsFragment extends Fragment {
     private boolean onChildItemClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
         Lesson clickedLesson = lessonGroups.get(groupPosition).getLessons().get(childPosition);
-        String pageName = getResources().getString(clickedLesson.getTitleRes()).toLowerCase();
+        String pageName = getResources().getString(clickedLesson.getPageIdRes()).toLowerCase();
         try {
 
             if (!pageName.isEmpty()) {

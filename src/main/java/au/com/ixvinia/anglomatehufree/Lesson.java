@@ -34,7 +34,7 @@ class Lesson {
         return thumbRes;
     }
 
-    int getTitleRes() {
+    int getPageIdRes() {
         return pageIdRes;
     }
 }

@@ -6,41 +6,41 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /** This will form a key part of the main data structure.
- * In addition to acting as a unique key, it holds the number of "sections" (i.e. sub-parts) in the lesson.
+ * It holds the lesson's circle drawable, colour and title, with the parts of the lesson that the search found.
  *
  */
 
 public class SearchGroup implements Parcelable {
 
-    private final int number;
-    private final int unit;
-    private final int sections;
+    private final int circleRes;
+    private final int titleRes;
+    private final int colourRes;
     private ArrayList<LessonPart> items = new ArrayList<>();
 
     // Create the constructor for the object...
-    SearchGroup(int number, int sections, int unit){
-        this.number = number;
-        this.sections = sections;
-        this.unit = unit;
+    SearchGroup(int circleRes, int colourRes, int titleRes){
+        this.circleRes = circleRes;
+        this.colourRes = colourRes;
+        this.titleRes = titleRes;
     }
 
     private SearchGroup(Parcel in){
-        unit = in.readInt();
-        number = in.readInt();
-        sections = in.readInt();
+        titleRes = in.readInt();
+        circleRes = in.readInt();
+        colourRes = in.readInt();
         in.readTypedList(items, LessonPart.CREATOR);
     }
 
-    int getSections() {
-        return sections;
+    int getColourRes() {
+        return colourRes;
     }
 
-    int getNumber() {
-        return  number;
+    int getCircleRes() {
+        return  circleRes;
     }
 
-    int getUnit() {
-        return unit;
+    int getTitleRes() {
+        return titleRes;
     }
 
     @Override
@@ -58,9 +58,9 @@ public class SearchGroup implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(unit);
-        dest.writeInt(number);
-        dest.writeInt(sections);
+        dest.writeInt(titleRes);
+        dest.writeInt(circleRes);
+        dest.writeInt(colourRes);
         dest.writeTypedList(items);
     }
 

@@ -85,10 +85,10 @@ class SearchResultsAdapter extends BaseExpandableListAdapter {
                 view = LayoutInflater.from(context).inflate(R.layout.search_group_row, parent, false);
             }
             SearchGroup group = groups.get(groupPosition);
-            Drawable circle = DrawableCompat.wrap(ContextCompat.getDrawable(context, group.getNumber()).mutate());
-            DrawableCompat.setTint(circle, ContextCompat.getColor(context, group.getSections()));
+            Drawable circle = DrawableCompat.wrap(ContextCompat.getDrawable(context, group.getCircleRes()).mutate());
+            DrawableCompat.setTint(circle, ContextCompat.getColor(context, group.getColourRes()));
             view.findViewById(R.id.search_group_circle).setBackground(circle);
-            ((TextView) view.findViewById(R.id.search_group_title)).setText(group.getUnit());
+            ((TextView) view.findViewById(R.id.search_group_title)).setText(group.getTitleRes());
         } catch (Exception e) {
             e.printStackTrace();
             new EventLogger(context).logSelectContent("SearchResultsAdapter", "getGroupView");
