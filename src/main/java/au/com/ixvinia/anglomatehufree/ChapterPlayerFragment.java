@@ -655,8 +655,8 @@ public class ChapterPlayerFragment extends Fragment implements MediaPlayer.OnCom
 
                 if (expFile == null) {
                     // display the missing audio package warning unless a download is in progress
-                    DownloadHelper downloadTracker = new DownloadHelper(context);
-                    boolean isDownloading = downloadTracker.isDownloading();
+                    DownloadHelper downloadHelper = new DownloadHelper(context);
+                    boolean isDownloading = downloadHelper.isDownloading();
                     if (!isDownloading) {
                         String noExpFileInfo = getResources().getString(R.string.no_audio_package);
                         String expFileInfo = noExpFileInfo + "\n" + lessonName;

@@ -84,7 +84,7 @@ class PaneTwoSentenceAdapter extends ArrayAdapter<SentenceItem> {
     int enPosition;
 
     // font for the sentence text
-    Typeface sentenceTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/literata_regular.otf");
+    Typeface literataTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/literata_regular.otf");
 
     if (sentenceItem != null) {
 
@@ -219,7 +219,7 @@ class PaneTwoSentenceAdapter extends ArrayAdapter<SentenceItem> {
 
       if (showEnText) {
         enSentTextView.setText(enSentenceSpannedString);
-        enSentTextView.setTypeface(sentenceTypeface);
+        enSentTextView.setTypeface(literataTypeface);
       }
 
 
@@ -401,7 +401,7 @@ class PaneTwoSentenceAdapter extends ArrayAdapter<SentenceItem> {
 
       if (showFnText) {
         fnSentTextView.setText(frnSentenceSpannedString);
-        fnSentTextView.setTypeface(sentenceTypeface);
+        fnSentTextView.setTypeface(literataTypeface);
       }
 
       fnSentTextView.setOnClickListener(view -> handleClick(sentenceItem, fnStyle, view));
