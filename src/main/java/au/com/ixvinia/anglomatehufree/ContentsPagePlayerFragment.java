@@ -671,6 +671,7 @@ public class ContentsPagePlayerFragment extends Fragment
                 if (audioFocus.tryRequestFocus()) {
                     mediaPlayer.start();
                     playing = true;
+                    updateMediaData();
                     seekBar.setProgress(0);
                     seekBar.setMax(100);
                     startSeekBarUpdates();
@@ -702,6 +703,7 @@ public class ContentsPagePlayerFragment extends Fragment
                     if (audioFocus.tryRequestFocus()) {
                         mediaPlayer.start();
                         playing = true;
+                        updateMediaData();
                         startSeekBarUpdates();
                         playPauseButton.setImageResource(R.drawable.btn_chapter_player_pause);
                         mediaPlayer.setOnCompletionListener(this);
@@ -729,6 +731,7 @@ public class ContentsPagePlayerFragment extends Fragment
                 if (audioFocus == null) audioFocus = new AudioFocusHelper(context);
                 audioFocus.abandonFocus();
                 playing = false;
+                updateMediaData();
                 playPauseButton.setImageResource(R.drawable.btn_chapter_player_play);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -752,6 +755,7 @@ public class ContentsPagePlayerFragment extends Fragment
             }
             playPauseButton.setImageResource(R.drawable.btn_chapter_player_play);
             playing = false;
+            updateMediaData();
             setNowPlayingTitle(R.string.player_stopped, R.string.x);
             clearMediaInfo();
         } catch (Exception e) {

@@ -16,6 +16,8 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ResultReceiver;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -251,6 +253,21 @@ public class ContentsAudioTest {
         assertPlaying(footer, 3, 1);
     }
 
+    @Test
+    public void headsetPlayPauseKeyPausesAPlayingChapterAndResumesAPausedOne() throws Exception {
+        makeZip();
+        ContentsFooterFragment footer = openLesson(1);
+        tapTrack(footer, 3, 0);
+        touch(footer.getView().findViewById(R.id.btn_close_player)); // the next chapter starts from stop
+        openLesson(1);
+        tapTrack(footer, 3, 0);
+        Object stub = field(field(playerOf(footer), "mediaSession"), "mCbStub");
+        pressPlayPauseKey(stub);
+        assertEquals(State.PAUSED, shadowOf(player).getState());
+        pressPlayPauseKey(stub);
+        assertEquals(State.STARTED, shadowOf(player).getState());
+    }
+
     private static Object field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
@@ -263,5 +280,16 @@ public class ContentsAudioTest {
         method.setAccessible(true);
         method.invoke(stub, "remote", 0, 0);
         idle();
+    }
+
+    // the headset's play/pause key as the system hands it to the session; it acts after the double-tap timeout
+    private static void pressPlayPauseKey(Object stub) throws Exception {
+        Method method = stub.getClass().getMethod("onMediaButton",
+                String.class, int.class, int.class, Intent.class, int.class, ResultReceiver.class);
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            method.invoke(stub, "remote", 0, 0, new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(
+                    Intent.EXTRA_KEY_EVENT, new KeyEvent(action, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)), 0, null);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 }
